@@ -1,0 +1,14 @@
+package ads;
+
+import android.util.Log;
+
+import mobileads.AdListener;
+import mobileads.LoadAdError;
+
+public final class DialogAdListener extends AdListener {
+  @Override
+  public final void onAdFailedToLoad(LoadAdError error) {
+    // Only logs, so a failed dialog load leaves the dialog ad fields unchanged.
+    Log.v("kml_ad_dialog", "loadNativDialodAd failed");
+  }
+}

@@ -1,0 +1,16 @@
+package ads;
+
+import android.content.DialogInterface;
+
+public final class DialogNeutralCallback implements DialogInterface.OnClickListener {
+    public final DialogCallback callback;
+    public DialogNeutralCallback(DialogCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+        callback.onCancel();
+    }
+}

@@ -1,0 +1,17 @@
+package ads;
+
+import android.content.DialogInterface;
+
+public final class DialogPositiveCallback implements DialogInterface.OnClickListener {
+    public final DialogCallback callback;
+
+    public DialogPositiveCallback(DialogCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+        callback.onConfirm();
+    }
+}

@@ -1,0 +1,53 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.widget.Button;
+
+import com.google.ads.consent.ConsentInfoUpdateListener;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+import com.mirerel.qrcodescanner.MainActivity;
+import com.mirerel.qrcodescanner.R;
+
+public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
+    public final  MainActivity activity;
+
+    public ConsentUpdateListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onConsentInfoUpdated(ConsentStatus consentStatus) {
+        // The consent dialog appears only when f() is true and the status is UNKNOWN. Every other
+        // case loads ads at once.
+        if (ConsentInformation.getInstance(activity.getApplicationContext()).f()) {
+        if (consentStatus == ConsentStatus.UNKNOWN) {
+                    // ask the user to choose between personalized and non-personalized ads
+                    Dialog dialog = new Dialog(activity);
+                    // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
+                    dialog.requestWindowFeature(1);
+                    dialog.setContentView(R.layout.grdp_dialog);
+                    // Not cancelable, so the dialog only closes through one of the two buttons,
+                    // and each of them stores a choice and loads ads.
+                    dialog.setCancelable(false);
+                    dialog.setCanceledOnTouchOutside(false);
+                    Button yesButton = (Button) dialog.findViewById(R.id.rad_yes);
+                    Button noButton = (Button) dialog.findViewById(R.id.rad_no);
+                    yesButton.setOnClickListener(new PersonalizedAdsClickListener(activity, dialog));
+                    noButton.setOnClickListener(new NonPersonalizedAdsClickListener(activity, dialog));
+                    dialog.show();
+
+        } else {
+            activity.loadAds();
+            }
+        }else{
+            activity.loadAds();
+        }
+    }
+
+    @Override
+    public final void a() {
+
+        activity.onConsentUpdateFailed();
+    }
+}

@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.mirerel.qrcodescanner.HistoryItemActivity;
+
+import ads.IntentUtils;
+
+public final class HistoryPreviewListener implements View.OnClickListener {
+    public final HistoryItemActivity activity;
+
+    public HistoryPreviewListener(HistoryItemActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The flag is cleared even when no link is set.
+        activity.prefs.edit().putBoolean("showOpenAppAd", false).apply();
+        // savedText holds the previewLink set by HistoryBookCallback; empty means nothing to open.
+        if (!activity.savedText.equals("")) {
+            IntentUtils.handleScanAction(activity.activity, activity.savedText, IntentUtils.detectContentType(activity.savedText));
+        }
+    }
+}

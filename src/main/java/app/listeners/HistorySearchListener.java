@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.mirerel.qrcodescanner.HistoryItemActivity;
+
+import ads.IntentUtils;
+
+public final class HistorySearchListener implements View.OnClickListener {
+    public final HistoryItemActivity activity;
+
+    public HistorySearchListener(HistoryItemActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The ad preference is cleared first; the shown text then goes to openAffiliateSearch.
+        activity.prefs.edit().putBoolean("showOpenAppAd", false).apply();
+        IntentUtils.openAffiliateSearch(activity.activity, activity.resultText.getText().toString());
+    }
+}

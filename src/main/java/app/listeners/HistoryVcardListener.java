@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.mirerel.qrcodescanner.HistoryItemActivity;
+
+import ads.IntentUtils;
+
+public final class HistoryVcardListener implements View.OnClickListener {
+    public final HistoryItemActivity activity;
+
+    public HistoryVcardListener(HistoryItemActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View wifiAddView) {
+        // The ad preference is cleared before any action runs.
+        activity.prefs.edit().putBoolean("showOpenAppAd", false).apply();
+        int contentType = IntentUtils.detectContentType(activity.content);
+        // Type 6 exports the parsed vCard as a contact; without a vCard it takes the generic path,
+        // and export errors are only printed.
+        if (contentType == 6 && activity.vCard != null) {
+            try {
+                IntentUtils.exportContact(activity.activity, activity.vCard);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            IntentUtils.handleScanAction(activity.activity, activity.content, IntentUtils.detectContentType(activity.content));
+        }
+    }
+}

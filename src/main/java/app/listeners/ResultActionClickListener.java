@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.mirerel.qrcodescanner.ResultActivity;
+
+import ads.IntentUtils;
+
+public final class ResultActionClickListener implements  View.OnClickListener {
+    public final ResultActivity activity;
+
+    public ResultActionClickListener(ResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Shares the text the result view holds at click time.
+        IntentUtils.shareText(activity.selfRef,activity.resultText.getText().toString());
+
+    }
+}

@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.mirerel.qrcodescanner.ResultActivity;
+
+import ads.IntentUtils;
+
+public final class ResultPreviewListener implements View.OnClickListener {
+    public final ResultActivity activity;
+
+    public ResultPreviewListener(ResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The flag is cleared even when no link is set.
+        activity.analytics.edit().putBoolean("showOpenAppAd", false).apply();
+        // unusedFlag holds the previewLink set by ResultBookCallback.
+        if (!activity.unusedFlag.equals("")) {
+            IntentUtils.handleScanAction(activity.selfRef, activity.unusedFlag, IntentUtils.detectContentType(activity.unusedFlag));
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.mirerel.qrcodescanner.adapter;
+
+import android.app.Activity;
+import android.util.Log;
+
+import h5.j_2;
+
+/** Full screen content callback for the app open ad. */
+public final class AppOpenFullScreenCallback extends j_2 {
+    public final Activity activity;
+    public final com.mirerel.qrcodescanner.adapter.MyApplication.AppOpenAdManager appOpenManager;
+    public final com.mirerel.qrcodescanner.adapter.MyApplication.ShowCallback callback;
+
+    // Constructor.
+    public AppOpenFullScreenCallback(
+            com.mirerel.qrcodescanner.adapter.MyApplication.AppOpenAdManager appOpenManager,
+            com.mirerel.qrcodescanner.adapter.MyApplication.ShowCallback callback, Activity activity) {
+        this.appOpenManager = appOpenManager;
+        this.callback = callback;
+        this.activity = activity;
+    }
+
+    @Override
+    public void c() {
+        // Reset the app open ad to {@code null}, then load a new app open ad.
+        appOpenManager.appOpenAd = null;
+        appOpenManager.showing = false;
+
+        Log.v("kml_AppOpenAdManager2", "onAdDismissedFullScreenContent.");
+        appOpenManager.loadAd(activity);
+    }
+
+    @Override
+    public void d(h5.a_2 adError) {
+        // Reset the app open ad to {@code null}, then load a new app open ad.
+        appOpenManager.appOpenAd = null;
+        appOpenManager.showing = false;
+        Log.v("kml_AppOpenAdManager2", "onAdFailedToShowFullScreenContent: " + adError.b);
+        appOpenManager.loadAd(activity);
+    }
+
+    @Override
+    public void e() {
+        Log.v("kml_AppOpenAdManager2", "onAdShowedFullScreenContent.");
+    }
+}

@@ -1,0 +1,186 @@
+package com.mirerel.qrcodescanner.utility;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.mirerel.qrcodescanner.MainActivity;
+import com.mirerel.qrcodescanner.R;
+
+import e0.k_2;
+import e0.p_2;
+
+import ia.a0_2;
+import ia.x_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+import t.a_2;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    // Builds and shows a notification for a received message.
+    @Override
+    public void onMessageReceived(a0_2 remoteMessage) {
+        String imageUrlStr = "";
+
+        // Check if message contains a notification payload.
+        if (remoteMessage.e == null && x_2.l(remoteMessage.c)) {
+            remoteMessage.e = new a0_2.a_2(new x_2(remoteMessage.c));
+        }
+
+        a0_2.a_2 notification = remoteMessage.e;
+        Uri imgUrl = notification != null && notification.c != null ? Uri.parse(notification.c) : null;
+        if (imgUrl != null)
+            imageUrlStr = imgUrl.toString();
+        String title = notification != null ? notification.a : null;
+
+        if (title == null) title = "";
+        String body = notification != null ? notification.b : null;
+
+        if (body == null) body = "";
+        boolean bodyOn = notification != null ? !(notification.d == null) : false;
+
+        // Collect the string entries of the data payload, once.
+        if (remoteMessage.d == null) {
+            Bundle extras = remoteMessage.c;
+            a_2<String, String> data = new a_2<>();
+            for (String key : extras.keySet()) {
+                Object value = extras.get(key);
+                if (value instanceof String) {
+                    String str = (String) value;
+                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
+                            && !key.equals("message_type") && !key.equals("collapse_key")) {
+                        data.put(key, str);
+                    }
+                }
+            }
+            remoteMessage.d = data;
+        }
+        String link = (String)remoteMessage.d.getOrDefault("link",null);
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        Log.v("kml_topic","1");
+        Log.v("kml_topic","2");
+        // Since android Oreo notification channel is needed.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("notifChannel", "Notification channel", NotificationManager.IMPORTANCE_HIGH);
+            if(notificationManager != null) {
+                notificationManager.createNotificationChannel(channel);
+            }
+        }
+
+        Log.v("kml_topic","3");
+        p_2 bob = new p_2(this, "notifChannel");
+        bob.s.icon=R.drawable.ic_stat_notif;
+        bob.e(title);
+        bob.d(body);
+        bob.o = Color.argb(1, 67, 160, 71);
+        bob.c(true);
+
+        if (bodyOn) {
+            bob.s.defaults = Notification.DEFAULT_SOUND;
+        }
+
+        if(link!=null && !link.equals("")) {
+            Intent intent2 = new Intent(Intent.ACTION_VIEW);
+            intent2.setData(Uri.parse(link));
+            startActivity(intent2);
+            PendingIntent pendingIntent;
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                pendingIntent = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            } else {
+                pendingIntent = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            }
+
+            bob.g = pendingIntent;
+        }
+
+        // try to add picture (url) to notification.
+        if(!imageUrlStr.equals("")) {
+            Bitmap bitmap = null;
+            try {
+                URL url = new URL(imageUrlStr);
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection.setDoInput(true);
+                connection.connect();
+                InputStream input = connection.getInputStream();
+                bitmap = BitmapFactory.decodeStream(input);
+            } catch (IOException e) {
+            }
+            Log.v("kml_topic","4");
+            bob.f(bitmap);
+        }
+
+        Log.v("kml_topic","5");
+        Intent resultIntent = new Intent(this, MainActivity.class);
+
+        // Build the parent activity stack for MainActivity.
+        ArrayList<Intent> intents = new ArrayList<Intent>();
+
+        ComponentName componentName = new ComponentName(this, MainActivity.class);
+        int insertAtIndex = intents.size();
+        try {
+            while (true) {
+                Intent intent = k_2.b(this, componentName);
+                if (intent == null) {
+                    break;
+                }
+                intents.add(insertAtIndex, intent);
+                componentName = intent.getComponent();
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e("TaskStackBuilder", "Bad ComponentName while traversing activity parent metadata");
+            throw new IllegalArgumentException(e);
+        }
+
+        intents.add(resultIntent);
+
+        if (intents.isEmpty()) {
+            throw new IllegalStateException("No intents added to TaskStackBuilder; cannot getPendingIntent");
+        }
+        Intent[] intentsArr = intents.toArray(new Intent[0]);
+        // The root intent starts a new, cleared task.
+        intentsArr[0] = new Intent(intentsArr[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent pendingIntent = e0.a0_2.a(
+                this, 0,intentsArr, PendingIntent.FLAG_UPDATE_CURRENT,
+                null);
+        // Launch the app from the notification
+        bob.g = pendingIntent;
+
+        Log.v("kml_topic","6");
+        if(notificationManager != null) {
+            notificationManager.notify(18, bob.a());
+        }
+    }
+
+    @Override
+    public void g(@NonNull String token) {
+        Log.v("kml_token","token received");
+    }
+
+    @Override
+    public void onDeletedMessages() {
+
+    }
+}
