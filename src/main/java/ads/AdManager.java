@@ -48,7 +48,7 @@ import mobileads.VideoOptions;
 
 import nativead.NativeAd;
 
-import util.BundleFactory;
+import bundles.BundleFactory;
 
 /**
  * Single shared holder of the interstitial, native and banner ads and their state. All show and

@@ -3,7 +3,9 @@ package ads;
 import android.util.Log;
 import android.view.View;
 
-public final class DialogAdLoadListener implements u5.c_2.c_3 {
+import nativead.NativeAd;
+
+public final class DialogAdLoadListener implements NativeAd.OnNativeAdLoadedListener {
     public final AdManager adManager;
     public final View view;
 
@@ -13,10 +15,10 @@ public final class DialogAdLoadListener implements u5.c_2.c_3 {
     }
 
     @Override
-    public final void a(u5.c_2 nativeAd) {
-        u5.c_2 previousAd = this.adManager.nativeDialogAd;
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
+        NativeAd previousAd = this.adManager.nativeDialogAd;
         if (previousAd != null) {
-            previousAd.a();
+            previousAd.destroy();
         }
         this.adManager.nativeDialogAd = nativeAd;
         adManager.preferences.edit().putLong("lastDialogLoad", System.currentTimeMillis()).apply();

@@ -2,6 +2,8 @@ package ads;
 
 import android.content.DialogInterface;
 
+import ads.DialogUtils.DialogCallback;
+
 public final class DialogNegativeCallback implements DialogInterface.OnClickListener {
     public final DialogCallback callback;
     public DialogNegativeCallback(DialogCallback callback) {

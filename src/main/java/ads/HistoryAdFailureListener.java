@@ -2,12 +2,15 @@ package ads;
 
 import android.util.Log;
 
-public final class HistoryAdFailureListener extends h5.c_2 {
+import mobileads.AdListener;
+import mobileads.LoadAdError;
+
+public final class HistoryAdFailureListener extends AdListener {
     @Override
-    public final void b(h5.k_2 error) {
-        Log.v("", "admob loadNativeHistoryAd error:" + error.b);
+    public final void onAdFailedToLoad(LoadAdError error) {
+        Log.v("", "admob loadNativeHistoryAd error:" + error.message);
     }
 
     @Override
-    public final void d() {}
+    public final void onAdLoaded() {}
 }

@@ -28,11 +28,17 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.preference.PreferenceManager;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mirerel.qrcodescanner.R;
 
-import contact.TelephoneTypes;
+import contacts.TelephoneTypes;
 import history.ResultCallback;
 
 import ezvcard.VCard;
@@ -254,8 +260,8 @@ public final class IntentUtils {
                 return;
             }
             String rawValueNew = rawValue;
-            if (!rawValue.substring(0, 4).equals("")) {
-                rawValueNew = "" + rawValue;
+            if (!rawValue.substring(0, 4).equals("tel:")) {
+                rawValueNew = "tel:" + rawValue;
             }
             Uri number = Uri.parse(rawValueNew);
             // Create the intent
@@ -327,36 +333,36 @@ public final class IntentUtils {
         }
     }
     public static void lookupBookByIsbn(Context context, String isbn, ResultCallback callback) {
-        a3.p_2 queue = b3.l_2.a(context);
-        String url = "https://www.googleapis.com/books/v1/volumes?q=isbn:"+isbn;
+        RequestQueue queue = Volley.newRequestQueue(context);
+        String url = PreferenceManager.getDefaultSharedPreferences(context).getString("books_server", "https://www.googleapis.com") + "/books/v1/volumes?q=isbn:"+isbn;
         Log.v("","url:"+ url);
-        b3.j_2 stringRequest = new b3.j_2(url,
-                (a3.q.b_2) content -> {
+        StringRequest stringRequest = new StringRequest(url,
+                (Response.Listener) content -> {
                         callback.onResult((String) content);
                 },
-                (a3.q.a_2) error -> {
+                (Response.ErrorListener) error -> {
                         callback.onError(error.getMessage());
                        Log.v("", "error:" + error.getMessage());
                 });
-        queue.a(stringRequest);
+        queue.add(stringRequest);
     }
     public static void lookupProductByBarcode(Context context, String barcode, ResultCallback callback) {
-        a3.p_2 queue = b3.l_2.a(context);
-        String url = "https://world.openfoodfacts.org/api/v0/product/"+barcode+".json";
+        RequestQueue queue = Volley.newRequestQueue(context);
+        String url = PreferenceManager.getDefaultSharedPreferences(context).getString("products_server", "https://world.openfoodfacts.org") + "/api/v0/product/"+barcode+".json";
         Log.v("","url:"+ url);
-        b3.j_2 stringRequest = new b3.j_2(url,
-                (a3.q.b_2) content -> {
+        StringRequest stringRequest = new StringRequest(url,
+                (Response.Listener) content -> {
                     callback.onResult((String) content);
                 },
-                (a3.q.a_2) error -> {
+                (Response.ErrorListener) error -> {
                     callback.onError(error.getMessage());
                     Log.v("", "error:" + error.getMessage());
                 });
-        queue.a(stringRequest);
+        queue.add(stringRequest);
     }
     public static void openAffiliateSearch(Activity activity, String barcode) {
         try {
-            String amazonDomain = "";
+            String amazonDomain = "https://www.amazon.com";
             String amazonAffTag = "AFFILIATE_TAG_1";
 
 
@@ -398,7 +404,7 @@ public final class IntentUtils {
 
 
     public static String formatTimestamp(String createTimestamp) throws ParseException {
-        DateFormat sdf = new SimpleDateFormat("",Locale.getDefault());
+        DateFormat sdf = new SimpleDateFormat("yyyyMMdd'T'HHmmss",Locale.getDefault());
         Date date = sdf.parse(createTimestamp);
         DateFormat sdf2 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss",Locale.getDefault());
         return sdf2.format(date);
@@ -472,11 +478,11 @@ public final class IntentUtils {
 
 
         // youtube links
-        if (rawValue.contains("") || rawValue.contains("https://www.youtube.com") || rawValue.contains("https://youtube.com")) {
+        if (rawValue.contains("youtu.be") || rawValue.contains("https://www.youtube.com") || rawValue.contains("https://youtube.com")) {
             return 2;
         } else if (Patterns.WEB_URL.matcher(rawValue).matches()) {
             return 1;
-        } else if (Patterns.PHONE.matcher(rawValue).matches() || rawValue.substring(0,len4).equals("")) {
+        } else if (Patterns.PHONE.matcher(rawValue).matches() || rawValue.substring(0,len4).equals("tel:")) {
             return 3;
         } else if (Patterns.EMAIL_ADDRESS.matcher(rawValue).matches() || rawValue.substring(0,len7).equals("MATMSG:") || rawValue.substring(0,len7).equals("mailto:") || rawValue.substring(0,len7).equals("MAILTO:")) {
             return 4;
@@ -488,7 +494,7 @@ public final class IntentUtils {
             return 7;
         } else if (rawValue.substring(0,len5).equals("WIFI:")) {
             return 8;
-        } else if (rawValue.substring(0,len4).equals("")) {
+        } else if (rawValue.substring(0,len4).equals("geo:")) {
             return 10;
         } else {
             return 5;

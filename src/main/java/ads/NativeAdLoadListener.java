@@ -3,7 +3,9 @@ package ads;
 import android.app.Activity;
 import android.view.View;
 
-public final class NativeAdLoadListener implements u5.c_2.c_3 {
+import nativead.NativeAd;
+
+public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedListener {
     public final AdManager adManager;
     public final Activity activity;
     public final View view;
@@ -15,10 +17,10 @@ public final class NativeAdLoadListener implements u5.c_2.c_3 {
     }
 
     @Override
-    public final void a(u5.c_2 nativeAd) {
-        u5.c_2 previousAd = this.adManager.nativeAdResult;
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
+        NativeAd previousAd = this.adManager.nativeAdResult;
         if (previousAd != null) {
-            previousAd.a();
+            previousAd.destroy();
         }
         this.adManager.nativeAdResult = nativeAd;
         this.adManager.showNativeAdResult(activity, view);

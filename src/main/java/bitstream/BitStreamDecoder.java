@@ -1,8 +1,8 @@
 package bitstream;
 
-import common.BitArray;
-import errors.FormatException;
-import errors.NotFoundException;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitArray;
 
 /**
  * Decodes a bit sequence that switches between three character sets: digit pairs in 7 bits, a 5/6
@@ -73,11 +73,11 @@ public final class BitStreamDecoder {
                // example, 6 bits 111111 = 63 is not a character.
                int pos = state.position;
                boolean stillAlphaNumeric;
-               if (pos + 5 <= bits.size) {
+               if (pos + 5 <= bits.getSize()) {
                   int value = readValue(pos, 5);
                   if (value >= 5 && value < 16) {
                      stillAlphaNumeric = true;
-                  } else if (pos + 6 > bits.size) {
+                  } else if (pos + 6 > bits.getSize()) {
                      stillAlphaNumeric = false;
                   } else {
                      value = readValue(pos, 6);
@@ -96,10 +96,10 @@ public final class BitStreamDecoder {
                   } else if (isByteRun(state.position)) {
                      // With five bits or fewer left, the position is set to the end instead of
                      // advancing.
-                     if (state.position + 5 < bits.size) {
+                     if (state.position + 5 < bits.getSize()) {
                         state.advance(5);
                      } else {
-                        state.position = bits.size;
+                        state.position = bits.getSize();
                      }
 
                      state.mode = 3;
@@ -126,17 +126,17 @@ public final class BitStreamDecoder {
                boolean stillIso646;
                // A character is there when 5 bits read 5..15, 7 bits read 64..115, or 8 bits read
                // 232..252.
-               if (pos + 5 <= bits.size) {
+               if (pos + 5 <= bits.getSize()) {
                   int value = readValue(pos, 5);
                   if (value >= 5 && value < 16) {
                      stillIso646 = true;
-                  } else if (pos + 7 > bits.size) {
+                  } else if (pos + 7 > bits.getSize()) {
                      stillIso646 = false;
                   } else {
                      value = readValue(pos, 7);
                      if (value >= 64 && value < 116) {
                         stillIso646 = true;
-                     } else if (pos + 8 > bits.size) {
+                     } else if (pos + 8 > bits.getSize()) {
                         stillIso646 = false;
                      } else {
                         value = readValue(pos, 8);
@@ -153,10 +153,10 @@ public final class BitStreamDecoder {
                      state.advance(3);
                      state.mode = 1;
                   } else if (isByteRun(state.position)) {
-                     if (state.position + 5 < bits.size) {
+                     if (state.position + 5 < bits.getSize()) {
                         state.advance(5);
                      } else {
-                        state.position = bits.size;
+                        state.position = bits.getSize();
                      }
 
                      state.mode = 2;
@@ -181,7 +181,7 @@ public final class BitStreamDecoder {
                boolean stillNumeric;
                // With seven bits available, a pair is read unless the first four bits are all
                // zero. With fewer bits, four are enough for a final shortened pair.
-               if (pos + 7 <= bits.size) {
+               if (pos + 7 <= bits.getSize()) {
                   stillNumeric = false;
                   for (int i = pos; i < pos + 3; i++) {
                      if (bits.get(i)) {
@@ -193,7 +193,7 @@ public final class BitStreamDecoder {
                      stillNumeric = bits.get(pos + 3);
                   }
                } else {
-                  stillNumeric = pos + 4 <= bits.size;
+                  stillNumeric = pos + 4 <= bits.getSize();
                }
 
                if (!stillNumeric) {
@@ -201,9 +201,9 @@ public final class BitStreamDecoder {
                   boolean toAlphaNumeric = false;
                   // Switches to the 5/6 bit set only if at least one bit remains and the bits
                   // present among the next four are all zero.
-                  if (pos + 1 <= bits.size) {
+                  if (pos + 1 <= bits.getSize()) {
                      toAlphaNumeric = true;
-                     for (int i = 0; i < 4 && pos + i < bits.size; i++) {
+                     for (int i = 0; i < 4 && pos + i < bits.getSize(); i++) {
                         if (bits.get(pos + i)) {
                            toAlphaNumeric = false;
                            break;
@@ -222,12 +222,12 @@ public final class BitStreamDecoder {
                DigitPair digits;
                // Shortened pair of four bits: 0 ends the block with no digit. Any other value v
                // gives the digit v - 1 and ends the block, so 0101 = 5 gives 4.
-               if (pos + 7 > bits.size) {
+               if (pos + 7 > bits.getSize()) {
                   int value = readValue(pos, 4);
                   if (value == 0) {
-                     digits = new DigitPair(bits.size, 10, 10);
+                     digits = new DigitPair(bits.getSize(), 10, 10);
                   } else {
-                     digits = new DigitPair(bits.size, value - 1, 10);
+                     digits = new DigitPair(bits.getSize(), value - 1, 10);
                   }
                } else {
                   // Seven bits hold 8 + 11 * first + second, with each value 0..10. For example,
@@ -368,7 +368,7 @@ public final class BitStreamDecoder {
                   finalChar = ' ';
                   break;
                default:
-                  throw FormatException.create();
+                  throw FormatException.getFormatInstance();
             }
             currentPos += 8;
             return new CharToken(currentPos, finalChar);
@@ -433,7 +433,7 @@ public final class BitStreamDecoder {
     */
    public final boolean hasNumericRun(int pos) {
       // Fewer than three remaining bits never count as a marker.
-      if (pos + 3 > bits.size) {
+      if (pos + 3 > bits.getSize()) {
          return false;
       } else {
          for(int i = pos; i < pos + 3; ++i) {
@@ -453,10 +453,10 @@ public final class BitStreamDecoder {
    public final boolean isByteRun(int pos) {
       // A marker cut off by the end still counts if the bits present match, e.g. a lone 0 or 001
       // at the end.
-      if (pos + 1 > bits.size) {
+      if (pos + 1 > bits.getSize()) {
          return false;
       } else {
-         for(int i = pos; i < pos + 5 && i < bits.size; ++i) {
+         for(int i = pos; i < pos + 5 && i < bits.getSize(); ++i) {
             if (i == pos+2){
                if (!bits.get(i)){
                   return false;

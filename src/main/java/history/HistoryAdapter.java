@@ -280,7 +280,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Hi
                 case 9:
                     historyViewHolder.actionButton.setImageResource(R.drawable.ic_event);
                     ViewTintHelper.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.move)));
-                    CalendarEvent evt = EventParser.parseEvent(result);
+                    CalendarEvent evt = EventParser.parse(result);
                     String evtDescr = "";
                     // Only the event title is shown. A missing or empty title leaves the row text
                     // empty.
@@ -305,7 +305,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Hi
     }
 
     /**
-     * Has no methods. The click handlers cast it to HistoryListenerImpl to reach the fragment.
+     * Has no methods. The click handlers cast it to screens.HistoryListener to reach the fragment.
      */
     public interface HistoryListener {}
 }

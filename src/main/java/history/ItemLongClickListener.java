@@ -5,7 +5,7 @@ import android.view.View;
 import com.mirerel.qrcodescanner.R;
 
 import screens.HistoryFragment;
-import screens.HistoryListenerImpl;
+import screens.HistoryListener;
 import screens.RemoveItemCallback;
 
 import ads.DialogUtils;
@@ -25,9 +25,9 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             // The position is captured now and handed to the removal callback, which runs after
             // confirmation.
             int i = this.holder.getLayoutPosition();
-            HistoryListenerImpl listenerImpl = (HistoryListenerImpl) historyListener;
+            HistoryListener listenerImpl = (HistoryListener) historyListener;
             HistoryFragment historyFragment = listenerImpl.fragment;
-            HistoryFragment.showPopup(listenerImpl.fragment, DialogUtils.createDialog(historyFragment.activity, historyFragment.getResources().getString(R.string.warning), listenerImpl.fragment.getResources().getString(R.string.delete_message_item), listenerImpl.fragment.getResources().getString(R.string.yes), listenerImpl.fragment.getResources().getString(R.string.no), true, new RemoveItemCallback(listenerImpl, i)));
+            HistoryFragment.showPopup(listenerImpl.fragment, DialogUtils.showDialog(historyFragment.activity, historyFragment.getResources().getString(R.string.warning), listenerImpl.fragment.getResources().getString(R.string.delete_message_item), listenerImpl.fragment.getResources().getString(R.string.yes), listenerImpl.fragment.getResources().getString(R.string.no), true, new RemoveItemCallback(listenerImpl, i)));
         }
         // Returning false leaves the long press unconsumed, so the tap's click handler can still
         // run on release.

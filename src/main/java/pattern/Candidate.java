@@ -1,6 +1,6 @@
 package pattern;
 
-import ab.r_2;
+import com.google.zxing.ResultPoint;
 
 /**
  * Both endpoints sit on row y.
@@ -9,14 +9,14 @@ public final class Candidate {
 
   public final int id;
   public final int[] counts;
-  public final r_2[] points;
+  public final ResultPoint[] points;
 
   public Candidate(final int i, final int[] c, final int l, final int r, final int y) {
     id = i;
     counts = c;
-    points = new r_2[2];
-    points[0] = new r_2(l, y);
-    points[1] = new r_2(r, y);
+    points = new ResultPoint[2];
+    points[0] = new ResultPoint(l, y);
+    points[1] = new ResultPoint(r, y);
   }
 
   @Override

@@ -1,10 +1,9 @@
 package pattern;
 
-import ab.k_2;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.oned.OneDReader;
 
-import detector.ScanDetector;
-
-public abstract class PatternDecoder extends ScanDetector {
+public abstract class PatternDecoder extends OneDReader {
 
   public final int[] counts;
   public final int[] fineCounts;
@@ -24,16 +23,16 @@ public abstract class PatternDecoder extends ScanDetector {
   }
 
   // Returns the index of the first pattern that is close enough to the strip.
-  public static int findBestMatch(final int[] strip, final int[][] patterns) throws k_2 {
+  public static int findBestMatch(final int[] strip, final int[][] patterns) throws NotFoundException {
     for (int i = 0; i < patterns.length; i++) {
       // The first pattern scoring under .2 wins even if a later one scores lower; no match, or an
-      // empty pattern list, throws k_2.e.
-      final float bsProb = distance(strip, patterns[i], .45f);
+      // empty pattern list, throws NotFoundException.
+      final float bsProb = patternMatchVariance(strip, patterns[i], .45f);
       if (bsProb < .2f) {
         return i;
       }
     }
-    throw k_2.e;
+    throw NotFoundException.getNotFoundInstance();
   }
 
   /**

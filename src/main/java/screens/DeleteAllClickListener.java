@@ -21,9 +21,9 @@ public final class DeleteAllClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HistoryFragment f = fragment;
 
-        View popupView = DialogUtils.showDialog(fragment.activity, fragment.v().getString(R.string.warning),
-                fragment.v().getString(R.string.delete_message_all), fragment.v().getString(R.string.yes),
-                fragment.v().getString(R.string.no), true, new DialogUtils.DialogCallback() {
+        View popupView = DialogUtils.showDialog(fragment.activity, fragment.requireContext().getString(R.string.warning),
+                fragment.requireContext().getString(R.string.delete_message_all), fragment.requireContext().getString(R.string.yes),
+                fragment.requireContext().getString(R.string.no), true, new DialogUtils.DialogCallback() {
                     @Override
                     public final void onConfirm() {
                         HistoryFragment f = fragment;

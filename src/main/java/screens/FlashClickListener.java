@@ -3,7 +3,6 @@ package screens;
 import android.view.View;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.mirerel.qrcodescanner.R;
 
 /**
@@ -24,14 +23,11 @@ public final class FlashClickListener implements View.OnClickListener {
         // The off branch clears flashOn through the registered TorchStateListener. The on branch
         // does not set flashOn here.
         if (f.flashOn) {
-            f.scannerView.c.setTorch(false);
-            DecoratedBarcodeView.a_2 list = f.scannerView.f;
-            if (list != null)
-                ((TorchStateListener)list).fragment.flashOn = false;
+            f.scannerView.setTorchOff();
             button.setImageResource(R.drawable.ic_flashlight);
         }
         else {
-            f.scannerView.c();
+            f.scannerView.setTorchOn();
             button.setImageResource(R.drawable.ic_flashlight_on);
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.mirerel.qrcodescanner.R;
-import camera.CameraSettings;
+import com.journeyapps.barcodescanner.camera.CameraSettings;
 
 /**
  * Flips autofocus in the scanner's camera settings, updates the icon and shows a toast naming the
@@ -23,19 +23,17 @@ public final class FocusClickListener implements View.OnClickListener {
         Context c;
         ScanFragment f = fragment;
         String msg;
-        if (f.scannerView.getCameraSettings().autoFocus) {
+        if (f.scannerView.getCameraSettings().isAutoFocusEnabled()) {
             f.focusButton.setImageResource(R.drawable.ic_focus_off);
             CameraSettings cameraSettings = f.scannerView.getCameraSettings();
-            cameraSettings.autoFocus = false;
-            // focusMode is kept in step with autoFocus: 0 when off, 1 when on.
-            cameraSettings.focusMode = 0;
+            // The setter keeps the focus mode in step: none when off, AUTO when on.
+            cameraSettings.setAutoFocusEnabled(false);
             c = f.context;
             msg = "Auto Focus Disabled";
         } else {
             f.focusButton.setImageResource(R.drawable.ic_focus_on);
             CameraSettings cameraSettings = f.scannerView.getCameraSettings();
-            cameraSettings.autoFocus = true;
-            cameraSettings.focusMode = 1;
+            cameraSettings.setAutoFocusEnabled(true);
             c = f.context;
             msg = "Auto Focus Enabled";
         }

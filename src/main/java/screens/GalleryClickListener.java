@@ -25,12 +25,12 @@ public final class GalleryClickListener implements View.OnClickListener {
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");
         try {
-            f.openDocumentLauncher.a(intent);
+            f.openDocumentLauncher.launch(intent);
         }
         catch (Exception e) {
             // A launch failure is shown as a toast with the exception's message instead of
             // propagating.
-            IntentUtils.showToast(f.o(), e.getLocalizedMessage());
+            IntentUtils.showToast(f.getContext(), e.getLocalizedMessage());
         }
     }
 }

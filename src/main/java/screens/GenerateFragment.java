@@ -55,8 +55,8 @@ public class GenerateFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public final void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -101,8 +101,8 @@ public class GenerateFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public final void O() {
-        E = true;
+    public final void onResume() {
+        super.onResume();
         Log.v("kml_ad_interst", " onResume GenerateFragment");
     }
 

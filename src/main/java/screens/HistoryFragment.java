@@ -59,7 +59,7 @@ public class HistoryFragment extends Fragment {
         deleteAllButton = (FloatingActionButton) view.findViewById(R.id.deleteAll);
         removeAdsButton = (ImageButton) view.findViewById(R.id.remove_ads_btn_hist);
 
-        // prefs must be set before the view is created. It is assigned in G.
+        // prefs must be set before the view is created. It is assigned in onCreate.
         String removeAds = prefs.getString("remove_ads", "false");
         if (removeAds != null && removeAds.equals("true"))
             removeAdsButton.setVisibility(View.GONE);
@@ -97,8 +97,8 @@ public class HistoryFragment extends Fragment {
     }
 
     @Override
-    public final void O() {
-        E = true;
+    public final void onResume() {
+        super.onResume();
         loadItems();
         refresh();
         Log.v("kml_ad_interst", " onResume HistoryFragment");
@@ -116,19 +116,19 @@ public class HistoryFragment extends Fragment {
         if (items.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
-            deleteAllButton.i();
+            deleteAllButton.hide();
         } else {
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            deleteAllButton.p(null, true);
+            deleteAllButton.show();
         }
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
-        activity    = m();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity    = getActivity();
         // The application context is kept, not the activity; the store and adapter both receive
         // it.
         context     = activity.getApplicationContext();

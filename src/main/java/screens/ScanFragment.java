@@ -23,27 +23,25 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.b0_2;
-import androidx.fragment.app.p_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.preference.PreferenceManager;
 
-import barcode.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import com.applovin.exoplayer2.a.x_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.DefaultDecoderFactory;
 import com.mirerel.qrcodescanner.MainActivity;
 import com.mirerel.qrcodescanner.R;
 import com.mirerel.qrcodescanner.ResultActivity;
 
 import ads.IntentUtils;
+import app.listeners.EmptyDialogClickListener;
 import callbacks.ScanResultListener;
-import contracts.RequestPermissionContract;
-import contracts.StartActivityContract;
-import decoder.DecoderFactory;
-import listeners.ModeClickListener;
-import scanner.ResultCallback;
-import scanner.ScanResult;
+import clicks.ModeClickListener;
 import storage.HistoryStore;
 
 import java.util.Arrays;
@@ -60,8 +58,8 @@ public class ScanFragment extends Fragment {
     public Context context;
     public SharedPreferences prefs;
 
-    public p_2 cameraPermissionLauncher;
-    public p_2 openDocumentLauncher;
+    public ActivityResultLauncher<String> cameraPermissionLauncher;
+    public ActivityResultLauncher<Intent> openDocumentLauncher;
 
     public DecoratedBarcodeView scannerView;
     public boolean scanned         = false;
@@ -79,11 +77,11 @@ public class ScanFragment extends Fragment {
      */
     public ScanFragment() {
         cameraPermissionLauncher =
-                (p_2)Y(
-                        new RequestPermissionContract(), new ScanResultListener(this));
+                registerForActivityResult(
+                        new ActivityResultContracts.RequestPermission(), new ScanResultListener(this));
         openDocumentLauncher =
-                (p_2)Y(
-                        new StartActivityContract(), new x_2(this));
+                registerForActivityResult(
+                        new ActivityResultContracts.StartActivityForResult(), new x_2(this));
     }
 
     @Override
@@ -138,19 +136,19 @@ public class ScanFragment extends Fragment {
             BarcodeFormat.ITF,
             BarcodeFormat.AZTEC,
             BarcodeFormat.PDF_417);
-        scannerView.setDecoderFactory(new DecoderFactory(formats, null, null, 2));
+        scannerView.setDecoderFactory(new DefaultDecoderFactory(formats, null, null, 2));
         scannerView.setStatusText("");
-        ResultCallback callback = new ResultCallback() {
+        BarcodeCallback callback = new BarcodeCallback() {
             @Override
-            public final void onScanResult(ScanResult barcodeResult) {
+            public final void barcodeResult(BarcodeResult barcodeResult) {
                 Log.v("kml_scan", "barcodeResult:" + barcodeResult);
-                // scanned drops every result after the first one until O resets it.
+                // scanned drops every result after the first one until onResume resets it.
                 if (!scanned) {
-                    String format = barcodeResult.result.format.name();
+                    String format = barcodeResult.getBarcodeFormat().name();
                     List<String> tmpItems = HistoryStore.getInstance(context).load();
                     // Entry layout is text, time in ms, flag "false" and format name, joined by
                     // "-;-". Example: "abc-;-1234-;-false-;-QR_CODE".
-                    String entry = barcodeResult.result.text + "-;-" + System.currentTimeMillis() + "-;-" + "false" + "-;-" + format;
+                    String entry = barcodeResult.getText() + "-;-" + System.currentTimeMillis() + "-;-" + "false" + "-;-" + format;
                     tmpItems.add(entry);
                     HistoryStore.getInstance(context).save(tmpItems);
 
@@ -177,15 +175,11 @@ public class ScanFragment extends Fragment {
             }
 
             @Override
-            public final void onResultPoints(List list) {
+            public final void possibleResultPoints(List list) {
             }
         };
-        // Single-shot decoding: mode 3 with the wrapped callback, then start the decoder
-        BarcodeView barcodeView = scannerView.c;
-        DecoratedBarcodeView.b_2 wrappedCallback = scannerView.new b_2(callback);
-        barcodeView.D = 3;
-        barcodeView.E = wrappedCallback;
-        barcodeView.i();
+        // Single-shot decoding with the callback
+        scannerView.decodeSingle(callback);
 
         FloatingActionButton flashButton = view.findViewById(R.id.flash);
         boolean cameraFlash = activity.getApplicationContext()
@@ -193,7 +187,7 @@ public class ScanFragment extends Fragment {
                 .hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
         // Devices without a camera flash get no flash button.
         if(!cameraFlash) {
-            flashButton.i();
+            flashButton.hide();
         }
 
         focusButton = view.findViewById(R.id.focus);
@@ -201,7 +195,7 @@ public class ScanFragment extends Fragment {
         FloatingActionButton removeAdsButton = view.findViewById(R.id.remove_ads);
         String removeAdsBtn = prefs.getString("remove_ads", "false");
         if (removeAdsBtn != null && removeAdsBtn.equals("true"))
-            removeAdsButton.i();
+            removeAdsButton.hide();
         flashButton.setOnClickListener(new FlashClickListener(this, flashButton));
         focusButton.setOnClickListener(new FocusClickListener(this));
         galleryButton.setOnClickListener(new GalleryClickListener(this));
@@ -211,43 +205,41 @@ public class ScanFragment extends Fragment {
         boolean permGranted = ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED;
-        // When camera permission is missing, op.D for CAMERA decides between the rationale dialog
-        // and an immediate request. A null op goes straight to the request.
+        // When camera permission is missing, the rationale check for CAMERA decides between the
+        // rationale dialog and an immediate request. A fragment without a host goes straight to the request.
         if (!permGranted) {
-            b0_2 op = this.u;
-            if (op != null
-                    ? op.D(Manifest.permission.CAMERA) : false) {
+            if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 AlertDialog.Builder builder =
                         new AlertDialog.Builder(activity);
-                builder.b(com.mirerel.qrcodescanner.R.string.perm_camera_msg);
-                builder.d(new PermissionRationaleClickListener(this));
-                builder.c(new NoOpClickListener());
+                builder.setMessage(com.mirerel.qrcodescanner.R.string.perm_camera_msg);
+                builder.setPositiveButton(android.R.string.ok, new PermissionRationaleClickListener(this));
+                builder.setNegativeButton(android.R.string.cancel, new EmptyDialogClickListener());
                 builder
-                    .a()
+                    .create()
                     .show();
             } else
-                cameraPermissionLauncher.a(Manifest.permission.CAMERA);
+                cameraPermissionLauncher.launch(Manifest.permission.CAMERA);
         }
         return view;
     }
 
     @Override
-    public final void N() {
-        scannerView.a();
+    public final void onPause() {
+        scannerView.pause();
         Log.d("kml_qr", "pauseScanner");
-        E = true;
+        super.onPause();
     }
 
     @Override
-    public final void O() {
+    public final void onResume() {
         // scanned is reset first so the next decode after resuming is accepted.
         scanned = false;
         if (!scannerView.isActivated()) {
-            scannerView.a();
-            scannerView.b();
+            scannerView.pause();
+            scannerView.resume();
             Log.d("kml_qr", "resumeScanner");
         }
-        E = true;
+        super.onResume();
     }
 
     /**

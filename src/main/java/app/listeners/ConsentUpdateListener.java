@@ -18,9 +18,9 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
 
     @Override
     public final void onConsentInfoUpdated(ConsentStatus consentStatus) {
-        // The consent dialog appears only when f() is true and the status is UNKNOWN. Every other
-        // case loads ads at once.
-        if (ConsentInformation.getInstance(activity.getApplicationContext()).f()) {
+        // The consent dialog appears only when isRequestLocationInEeaOrUnknown() is true and the
+        // status is UNKNOWN. Every other case loads ads at once.
+        if (ConsentInformation.getInstance(activity.getApplicationContext()).isRequestLocationInEeaOrUnknown()) {
         if (consentStatus == ConsentStatus.UNKNOWN) {
                     // ask the user to choose between personalized and non-personalized ads
                     Dialog dialog = new Dialog(activity);
@@ -38,15 +38,15 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
                     dialog.show();
 
         } else {
-            activity.loadAds();
+            activity.reloadAds();
             }
         }else{
-            activity.loadAds();
+            activity.reloadAds();
         }
     }
 
     @Override
-    public final void a() {
+    public final void onFailedToUpdateConsentInfo(String reason) {
 
         activity.onConsentUpdateFailed();
     }

@@ -7,7 +7,7 @@ import com.mirerel.qrcodescanner.HistoryItemActivity;
 
 import java.util.ArrayList;
 
-import wc.HistoryStore;
+import storage.HistoryStore;
 
 /**
  * Writes the favourite state of the open history entry back into the stored history list.
@@ -22,7 +22,7 @@ public final class FavoriteCheckListener implements CompoundButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Log.v("kml_fav","1:"+activity.rawResult);
-        ArrayList<String>stored= HistoryStore.getInstance(activity.appContext).loadItems();
+        ArrayList<String>stored= HistoryStore.getInstance(activity.appContext).load();
         // Only the last exact match is updated. If the entry is no longer stored, the toggle saves
         // nothing.
         int lastIndex=stored.lastIndexOf(activity.rawResult);
@@ -39,7 +39,7 @@ public final class FavoriteCheckListener implements CompoundButton.OnCheckedChan
             }
             stored.set(lastIndex, activity.rawResult);
             Log.v("kml_fav","2:"+activity.rawResult);
-            HistoryStore.getInstance(activity.appContext).saveItems(stored);
+            HistoryStore.getInstance(activity.appContext).save(stored);
         }
     }
 }

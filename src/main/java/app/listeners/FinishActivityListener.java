@@ -12,11 +12,11 @@ public final class FinishActivityListener implements DialogUtils.DialogCallback 
     }
 
     @Override
-    public final void onNegative() {
+    public final void onCancel() {
     }
 
     @Override
-    public final void onPositive() {
+    public final void onConfirm() {
         // Only the positive button finishes MainActivity. The negative one does nothing.
         activity.finish();
     }

@@ -48,8 +48,8 @@ public final class HistoryBookCallback implements ResultCallback {
             if (volume.has("imageLinks")) {
                 // The thumbnail is forced to https before loading.
                 String thumbnail = volume.getJSONObject("imageLinks").getString("thumbnail").replace("http://", "https://");
-                activity.productImage.setVisibility(View.VISIBLE);
-                Glide.with(activity.getApplicationContext()).load(thumbnail).into(activity.productImage);
+                activity.productImg.setVisibility(View.VISIBLE);
+                Glide.with(activity.getApplicationContext()).load(thumbnail).into(activity.productImg);
                 Log.v("kml_json", "thumb:" + thumbnail);
             }
             // An exception in an earlier block skips this, though views already shown stay
@@ -57,7 +57,7 @@ public final class HistoryBookCallback implements ResultCallback {
             if (volume.has("previewLink")) {
                 // Read by HistoryPreviewListener when the button is clicked.
                 activity.savedText = volume.getString("previewLink");
-                activity.searchBookButton.setVisibility(View.VISIBLE);
+                activity.buttonSearchBook.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
             e.printStackTrace();

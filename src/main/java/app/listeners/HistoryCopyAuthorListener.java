@@ -16,6 +16,6 @@ public final class HistoryCopyAuthorListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The copied value is wifiPassword; no author text is involved.
-        IntentUtils.copyToClipboard(activity.appContext, activity.wifiPassword);
+        IntentUtils.copyToClipboard(activity.appContext, activity.password);
     }
 }

@@ -16,6 +16,6 @@ public final class HistoryCopyListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The text currently shown in resultText is copied, not the stored entry.
-        IntentUtils.copyToClipboard(activity.appContext, activity.resultText.getText().toString());
+        IntentUtils.copyToClipboard(activity.appContext, activity.txtResult.getText().toString());
     }
 }

@@ -16,6 +16,6 @@ public final class HistoryCopyTitleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The copied value is wifiSsid; no product title is involved.
-        IntentUtils.copyToClipboard(activity.appContext, activity.wifiSsid);
+        IntentUtils.copyToClipboard(activity.appContext, activity.ssid);
     }
 }

@@ -30,7 +30,7 @@ public final class HistoryFoodCallback implements ResultCallback {
                 Log.v("kml_json_food", "product_name:" + productName);
                 activity.productData.setVisibility(View.VISIBLE);
                 activity.productTitle.setVisibility(View.VISIBLE);
-                activity.searchFoodButton.setVisibility(View.VISIBLE);
+                activity.buttonSearchFood.setVisibility(View.VISIBLE);
                 activity.productTitle.setText(productName);
                 if (product.has("selected_images")) {
                     Log.v("kml_json_food", "1");
@@ -49,8 +49,8 @@ public final class HistoryFoodCallback implements ResultCallback {
                                 String imageFront = display.getString(product.getString("lang"));
                                 Log.v("kml_json_food", "imageFront:" + imageFront);
 
-                                activity.productImage.setVisibility(View.VISIBLE);
-                                Glide.with(activity.getApplicationContext()).load(imageFront).into(activity.productImage);
+                                activity.productImg.setVisibility(View.VISIBLE);
+                                Glide.with(activity.getApplicationContext()).load(imageFront).into(activity.productImg);
                             }
                         }
                     }

@@ -15,9 +15,9 @@ public final class HistoryFoodLookupListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.prefs.edit().putBoolean("showOpenAppAd", false).apply();
+        activity.preferences.edit().putBoolean("showOpenAppAd", false).apply();
         // The scanned content is appended unchanged as the product path.
-        String food_url = "https://world.openfoodfacts.org/product/" + activity.content;
+        String food_url = "https://world.openfoodfacts.org/product/" + activity.resultText;
         // The content type is detected from the built URL, not the raw scan.
         IntentUtils.handleScanAction(activity.activity, food_url, IntentUtils.detectContentType(food_url));
     }

@@ -16,7 +16,7 @@ public final class HistoryPreviewListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The flag is cleared even when no link is set.
-        activity.prefs.edit().putBoolean("showOpenAppAd", false).apply();
+        activity.preferences.edit().putBoolean("showOpenAppAd", false).apply();
         // savedText holds the previewLink set by HistoryBookCallback; empty means nothing to open.
         if (!activity.savedText.equals("")) {
             IntentUtils.handleScanAction(activity.activity, activity.savedText, IntentUtils.detectContentType(activity.savedText));

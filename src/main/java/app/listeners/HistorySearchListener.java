@@ -16,7 +16,7 @@ public final class HistorySearchListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The ad preference is cleared first; the shown text then goes to openAffiliateSearch.
-        activity.prefs.edit().putBoolean("showOpenAppAd", false).apply();
-        IntentUtils.openAffiliateSearch(activity.activity, activity.resultText.getText().toString());
+        activity.preferences.edit().putBoolean("showOpenAppAd", false).apply();
+        IntentUtils.openAffiliateSearch(activity.activity, activity.txtResult.getText().toString());
     }
 }

@@ -17,7 +17,7 @@ public final class HistoryShareListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         // The ad preference is cleared first; the shown text then goes to searchWeb, not a share.
-        activity.prefs.edit().putBoolean("showOpenAppAd", false).apply();
-        IntentUtils.searchWeb(activity.activity, activity.resultText.getText().toString());
+        activity.preferences.edit().putBoolean("showOpenAppAd", false).apply();
+        IntentUtils.searchWeb(activity.activity, activity.txtResult.getText().toString());
     }
 }

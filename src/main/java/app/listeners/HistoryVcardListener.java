@@ -16,8 +16,8 @@ public final class HistoryVcardListener implements View.OnClickListener {
     @Override
     public final void onClick(View wifiAddView) {
         // The ad preference is cleared before any action runs.
-        activity.prefs.edit().putBoolean("showOpenAppAd", false).apply();
-        int contentType = IntentUtils.detectContentType(activity.content);
+        activity.preferences.edit().putBoolean("showOpenAppAd", false).apply();
+        int contentType = IntentUtils.detectContentType(activity.resultText);
         // Type 6 exports the parsed vCard as a contact; without a vCard it takes the generic path,
         // and export errors are only printed.
         if (contentType == 6 && activity.vCard != null) {
@@ -27,7 +27,7 @@ public final class HistoryVcardListener implements View.OnClickListener {
                 e.printStackTrace();
             }
         } else {
-            IntentUtils.handleScanAction(activity.activity, activity.content, IntentUtils.detectContentType(activity.content));
+            IntentUtils.handleScanAction(activity.activity, activity.resultText, IntentUtils.detectContentType(activity.resultText));
         }
     }
 }

@@ -16,6 +16,6 @@ public final class HistoryWebSearchListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The shown text goes to shareText, and the ad preference stays unchanged.
-        IntentUtils.shareText(activity.activity, activity.resultText.getText().toString());
+        IntentUtils.shareText(activity.activity, activity.txtResult.getText().toString());
     }
 }

@@ -19,12 +19,12 @@ public final class MarketOpenListener implements DialogUtils.DialogCallback{
     }
 
     @Override
-    public final void onNegative() {
+    public final void onCancel() {
 
     }
 
     @Override
-    public final void onPositive() {
+    public final void onConfirm() {
         // Both the market and the http links are built from the running package name.
         Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
         Intent intent = new Intent("android.intent.action.VIEW", uri);

@@ -22,8 +22,8 @@ public final class PersonalizedAdsClickListener implements View.OnClickListener{
         ConsentInformation.getInstance(activity).setConsentStatus(status, "programmatic");
         // Saves the status in its string form next to the consent SDK's own record.
         activity.preferences.edit().putString("ads_preference", "" + status).apply();
-        // Consent is set and stored before loadAds, so ads load with the choice already in place.
+        // Consent is set and stored before reloadAds, so ads load with the choice already in place.
         dialog.dismiss();
-        activity.loadAds();
+        activity.reloadAds();
     }
 }

@@ -5,9 +5,9 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import com.applovin.exoplayer2.h.m0_2;
 import com.mirerel.qrcodescanner.MainActivity;
 
-import m9.ImmutableList;
+import com.google.common.collect.ImmutableList;
 import ads.IntentUtils;
-import z2.BillingStateListener;
+import billing.BillingStateListener;
 
 public final class PurchaseQueryListener implements BillingStateListener {
     public final MainActivity activity;

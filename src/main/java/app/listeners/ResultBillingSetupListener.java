@@ -19,20 +19,20 @@ public final class ResultBillingSetupListener implements BillingStateListener {
     }
 
     @Override
-    public final void onBillingResult(com.android.billingclient.api.c_2 billingResult) {
+    public final void onBillingSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
         // Code 0 queries the product, code 3 shows a toast, and any other code does nothing.
         if (billingResult.a == 0) {
             // Query the details of the one-time "remove_ads" product.
-            com.android.billingclient.api.e_2.b_2[] products = new com.android.billingclient.api.e_2.b_2[1];
-            com.android.billingclient.api.e_2.b_2.a_2 productBuilder = new com.android.billingclient.api.e_2.b_2.a_2();
+            com.android.billingclient.api.QueryProductDetailsParams.Product[] products = new com.android.billingclient.api.QueryProductDetailsParams.Product[1];
+            com.android.billingclient.api.QueryProductDetailsParams.Product.Builder productBuilder = new com.android.billingclient.api.QueryProductDetailsParams.Product.Builder();
             productBuilder.a = "remove_ads";
             productBuilder.b = "inapp";
-            products[0] = productBuilder.a();
+            products[0] = productBuilder.build();
             // The one-product array is wrapped into a list before the query params are built.
-            m9.c0_2 productList = m9.c0_2.b(products);
-            com.android.billingclient.api.e_2.a_2 paramsBuilder = new com.android.billingclient.api.e_2.a_2();
-            paramsBuilder.a(productList);
-            com.android.billingclient.api.e_2 queryProductDetailsParams = new com.android.billingclient.api.e_2(paramsBuilder);
+            com.google.common.collect.ImmutableList productList = com.google.common.collect.ImmutableList.copyOf(products);
+            com.android.billingclient.api.QueryProductDetailsParams.Builder paramsBuilder = new com.android.billingclient.api.QueryProductDetailsParams.Builder();
+            paramsBuilder.setProductList(productList);
+            com.android.billingclient.api.QueryProductDetailsParams queryProductDetailsParams = new com.android.billingclient.api.QueryProductDetailsParams(paramsBuilder);
             // The query result is delivered to a callback built with this listener.
             activity.billingClient.D(queryProductDetailsParams, new com.applovin.exoplayer2.a.z_2(this));
         } else if (billingResult.a == 3) {

@@ -19,7 +19,7 @@ public final class ResultFavoriteCheckListener implements CompoundButton.OnCheck
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // The index is looked up before rawResult is rewritten; afterwards the old string would no
         // longer match the stored entry.
-        ArrayList<String> history_modify = HistoryStore.getInstance(activity.appContext).getHistory();
+        ArrayList<String> history_modify = HistoryStore.getInstance(activity.appContext).load();
         int index = history_modify.lastIndexOf(activity.rawResult);
         // Entry fields are joined with "-;-"; the third one holds the favorite flag.
         String[] split = activity.rawResult.split("-;-");
@@ -37,6 +37,6 @@ public final class ResultFavoriteCheckListener implements CompoundButton.OnCheck
         } else {
             history_modify.add(result_item);
         }
-        HistoryStore.getInstance(activity.appContext).saveHistory(history_modify);
+        HistoryStore.getInstance(activity.appContext).save(history_modify);
     }
 }

@@ -15,7 +15,7 @@ public final class ResultFoodLookupListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.analytics.edit().putBoolean("showOpenAppAd", false).apply();
+        activity.prefs.edit().putBoolean("showOpenAppAd", false).apply();
         // The scanned content is appended unchanged as the product path.
         String food_url = "https://world.openfoodfacts.org/product/" + activity.resultContent;
         // The content type is detected from the built URL, not the raw scan.

@@ -16,7 +16,7 @@ public final class ResultPreviewListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The flag is cleared even when no link is set.
-        activity.analytics.edit().putBoolean("showOpenAppAd", false).apply();
+        activity.prefs.edit().putBoolean("showOpenAppAd", false).apply();
         // unusedFlag holds the previewLink set by ResultBookCallback.
         if (!activity.unusedFlag.equals("")) {
             IntentUtils.handleScanAction(activity.selfRef, activity.unusedFlag, IntentUtils.detectContentType(activity.unusedFlag));

@@ -16,7 +16,7 @@ public final class ResultShareListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The ad preference is cleared first; the shown text then goes to searchWeb, not a share.
-        activity.analytics.edit().putBoolean("showOpenAppAd", false).apply();
+        activity.prefs.edit().putBoolean("showOpenAppAd", false).apply();
         IntentUtils.searchWeb(activity.selfRef, activity.resultText.getText().toString());
     }
 }

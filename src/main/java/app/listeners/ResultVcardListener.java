@@ -16,7 +16,7 @@ public final class ResultVcardListener implements View.OnClickListener {
     @Override
     public final void onClick(View wifiAddView) {
         // The ad preference is cleared before any action runs.
-        activity.analytics.edit().putBoolean("showOpenAppAd", false).apply();
+        activity.prefs.edit().putBoolean("showOpenAppAd", false).apply();
         int contentType = IntentUtils.detectContentType(activity.resultContent);
         // Type 6 exports the parsed vCard as a contact; otherwise, or without a vCard, the generic
         // action runs, and export errors are only printed.

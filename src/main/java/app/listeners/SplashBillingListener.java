@@ -12,11 +12,11 @@ import com.mirerel.qrcodescanner.SplashscreenActivity;
 
 import java.util.List;
 
+import billing.BillingStateListener;
 import nb.BillingLogEvents;
 import w6.BillingLog;
 import w6.EmptyLists;
 import z2.BillingEventLogger;
-import z2.BillingStateListener;
 import z2.PurchasesQueryCallback;
 import z2.QueryPurchasesCallable;
 import z2.QueryTimeoutRunnable;

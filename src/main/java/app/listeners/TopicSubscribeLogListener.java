@@ -24,8 +24,8 @@ public final class TopicSubscribeLogListener implements OnCompleteListener<Void>
             message = TextConcat.concat("subscribtion done:", topic);
             // The topic is saved only on success, so a failed subscription leaves the previously
             // stored topic unchanged.
-            activity.prefsEditor.putString("topic", topic);
-            activity.prefsEditor.apply();
+            activity.editor.putString("topic", topic);
+            activity.editor.apply();
         } else {
             message = "subscribtion failed";
         }

@@ -84,7 +84,7 @@ public final class VersionCheckListener implements OnCompleteListener<Boolean> {
                     // The positive button of the update dialog opens the store listing.
                     MarketOpenListener updateCallback = new MarketOpenListener(activity);
                     DialogUtils.showDialog(activity, activity.getString(R.string.update_title), activity.getString(R.string.update_msg),
-                            activity.getString(R.string.update_ok), activity.getString(R.string.later), updateCallback);
+                            activity.getString(R.string.update_ok), activity.getString(R.string.later), true, updateCallback);
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();

@@ -50,18 +50,18 @@ public class BarcodeFragment extends Fragment {
                         // The bundle carries type "Barcode" and the content under "text" into
                         // CodeFragment.
                         Bundle b = BundleFactory.create("type", "Barcode");
-                        BundleFiller.fill(contentInput, b, "text");
+                        BundleFiller.putText(contentInput, b, "text");
                         activity.showFragment(CodeFragment.newInstance(b), "CODE_FRAGMENT");
                     } else {
                         DialogUtils.showDialog(activity,
-                                v().getString(R.string.warning),
-                                v().getString(R.string.maxMessage),
-                                v().getString(R.string.ok),
+                                requireContext().getString(R.string.warning),
+                                requireContext().getString(R.string.maxMessage),
+                                requireContext().getString(R.string.ok),
                                 "",
-                                new WarningDialogListener());
+                                true, new WarningDialogListener());
                     }
                 }
-                else IntentUtils.showToast(context, w(R.string.text_required));
+                else IntentUtils.showToast(context, getString(R.string.text_required));
             }
         });
         return view;

@@ -57,10 +57,10 @@ public class ClipboardFragment extends Fragment {
                 if(!contentInput.getText().toString().equals("")) {
                     // Clipboard content is generated with type "Text", the same as plain text.
                     Bundle b = BundleFactory.create("type", "Text");
-                    BundleFiller.fill(contentInput, b, "text");
+                    BundleFiller.putText(contentInput, b, "text");
                     activity.showFragment(CodeFragment.newInstance(b), "CODE_FRAGMENT");
                 }
-                else IntentUtils.showToast(context, w(R.string.text_required));
+                else IntentUtils.showToast(context, getString(R.string.text_required));
             }
         });
         return view;

@@ -50,13 +50,13 @@ public class ContactFragment extends Fragment {
 
                     // All three fields are filled into the bundle, whether or not name and email
                     // were entered.
-                    BundleFiller.fill(nameInput, b, "name");
-                    BundleFiller.fill(telInput, b, "number");
-                    BundleFiller.fill(mailInput, b, "email");
+                    BundleFiller.putText(nameInput, b, "name");
+                    BundleFiller.putText(telInput, b, "number");
+                    BundleFiller.putText(mailInput, b, "email");
 
                     activity.showFragment(CodeFragment.newInstance(b), "CODE_FRAGMENT");
                 }
-                else IntentUtils.showToast(context, w(R.string.phone_required));
+                else IntentUtils.showToast(context, getString(R.string.phone_required));
             }
         });
         return view;

@@ -49,13 +49,13 @@ public class EmailFragment extends Fragment {
                 if(!emailInput.getText().toString().equals("")) {
                     Bundle b = BundleFactory.create("type", "E-mail");
 
-                    BundleFiller.fill(emailInput, b, "email");
-                    BundleFiller.fill(subjectInput, b, "subject");
-                    BundleFiller.fill(msgInput, b, "msg");
+                    BundleFiller.putText(emailInput, b, "email");
+                    BundleFiller.putText(subjectInput, b, "subject");
+                    BundleFiller.putText(msgInput, b, "msg");
 
                     activity.showFragment(CodeFragment.newInstance(b), "CODE_FRAGMENT");
                 }
-                else IntentUtils.showToast(context, w(R.string.email_required));
+                else IntentUtils.showToast(context, getString(R.string.email_required));
             }
         });
 

@@ -68,7 +68,7 @@ public class LocationFragment extends Fragment {
                     } else {
                         // The raw field text, not the parsed doubles, goes into the bundle.
                         // CodeFragment receives these keys, so keep them in step with it.
-                        Bundle createBundle = BundleFactory.createBundle("type", "Location");
+                        Bundle createBundle = BundleFactory.create("type", "Location");
                         BundleFiller.putText(LocationFragment.this.latitudeInput, createBundle, "lat");
                         BundleFiller.putText(LocationFragment.this.longitudeInput, createBundle, "long");
                         BundleFiller.putText(LocationFragment.this.locationInput, createBundle, "loc");

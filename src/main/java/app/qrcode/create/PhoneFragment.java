@@ -52,7 +52,7 @@ public class PhoneFragment extends Fragment {
                 }
                 // CodeFragment receives the "Phone" type and the "tel" key, so keep them in step
                 // with it.
-                Bundle createBundle = BundleFactory.createBundle("type", "Phone");
+                Bundle createBundle = BundleFactory.create("type", "Phone");
                 BundleFiller.putText(PhoneFragment.this.phoneInput, createBundle, "tel");
                 PhoneFragment.this.activity.showFragment(CodeFragment.newInstance(createBundle), "CODE_FRAGMENT");
             }

@@ -54,7 +54,7 @@ public class SmsFragment extends Fragment {
                 }
                 // CodeFragment receives the "SMS" type and the "number" and "msg" keys, so keep
                 // them in step with it.
-                Bundle createBundle = BundleFactory.createBundle("type", "SMS");
+                Bundle createBundle = BundleFactory.create("type", "SMS");
                 BundleFiller.putText(SmsFragment.this.numberInput, createBundle, "number");
                 BundleFiller.putText(SmsFragment.this.messageInput, createBundle, "msg");
                 SmsFragment.this.activity.showFragment(CodeFragment.newInstance(createBundle), "CODE_FRAGMENT");

@@ -52,7 +52,7 @@ public class TextFragment extends Fragment {
                 }
                 // CodeFragment receives the "Text" type and the "text" key, so keep them in step
                 // with it.
-                Bundle createBundle = BundleFactory.createBundle("type", "Text");
+                Bundle createBundle = BundleFactory.create("type", "Text");
                 BundleFiller.putText(TextFragment.this.contentInput, createBundle, "text");
                 TextFragment.this.activity.showFragment(CodeFragment.newInstance(createBundle), "CODE_FRAGMENT");
             }

@@ -52,7 +52,7 @@ public class WebsiteFragment extends Fragment {
                 }
                 // CodeFragment receives the "Website" type and the "link" key. YoutubeFragment
                 // uses the same key under its own type.
-                Bundle createBundle = BundleFactory.createBundle("type", "Website");
+                Bundle createBundle = BundleFactory.create("type", "Website");
                 BundleFiller.putText(WebsiteFragment.this.linkInput, createBundle, "link");
                 WebsiteFragment.this.activity.showFragment(CodeFragment.newInstance(createBundle), "CODE_FRAGMENT");
             }

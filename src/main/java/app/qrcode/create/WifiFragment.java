@@ -57,7 +57,7 @@ public class WifiFragment extends Fragment {
                 }
                 // CodeFragment receives the "WiFi" type and the "ssid", "encrypt" and "psw" keys,
                 // so keep them in step with it.
-                Bundle createBundle = BundleFactory.createBundle("type", "WiFi");
+                Bundle createBundle = BundleFactory.create("type", "WiFi");
                 BundleFiller.putText(WifiFragment.this.ssidInput, createBundle, "ssid");
                 // This stores the selected entry's display text, not its position. Renaming a
                 // spinner label therefore changes the stored value.

@@ -52,7 +52,7 @@ public class YoutubeFragment extends Fragment {
                 }
                 // This shares the "link" key and link_required message with WebsiteFragment. Only
                 // the "Youtube" type tells the two apart.
-                Bundle createBundle = BundleFactory.createBundle("type", "Youtube");
+                Bundle createBundle = BundleFactory.create("type", "Youtube");
                 BundleFiller.putText(YoutubeFragment.this.linkInput, createBundle, "link");
                 YoutubeFragment.this.activity.showFragment(CodeFragment.newInstance(createBundle), "CODE_FRAGMENT");
             }

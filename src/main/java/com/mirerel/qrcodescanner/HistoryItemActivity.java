@@ -27,21 +27,21 @@ import ezvcard.property.Url;
 
 import h0.ResourcesHelper;
 
-import h5.AdRequestParams;
-import h5.NativeAdLoader;
-import h5.VideoSettings;
+import mobileads.AdRequest;
+import mobileads.AdLoader;
+import mobileads.VideoOptions;
 
 import java.text.ParseException;
 import java.util.List;
 
-import n5.VideoSettingsParcel;
+import adclient.VideoOptionsParcel;
 
-import p6.AdLogger;
-import p6.NativeAdOptionsParcel;
+import adinternal.AdLogger;
+import adinternal.NativeAdOptionsParcel;
 
-import a.EventParser;
-import d4.TelephoneTypes;
-import kd.CalendarEvent;
+import parsers.EventParser;
+import contacts.TelephoneTypes;
+import events.CalendarEvent;
 import app.listeners.FavoriteCheckListener;
 import app.listeners.HistoryBackListener;
 import app.listeners.HistoryBookCallback;
@@ -91,6 +91,7 @@ public class HistoryItemActivity extends AppCompatActivity {
 	public String rawResult = "";
 	public String ADStatus;
 	public String resultText = "";
+	public String savedText = "";
 	public String ssid;
 	public String password;
 	public VCard vCard = null;
@@ -603,22 +604,22 @@ public class HistoryItemActivity extends AppCompatActivity {
 				// A native ad already held by the manager is shown again instead of starting a new
 				// request.
 				if (m.nativeAdResult == null) {
-					NativeAdLoader.Builder aVar = new NativeAdLoader.Builder(m.activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-					aVar.withLoadListener(new NativeAdLoadListener(m, targetActivity, rootView));
-					VideoSettings.Builder aVar2 = new VideoSettings.Builder();
+					AdLoader.Builder aVar = new AdLoader.Builder(m.activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+					aVar.forNativeAd(new NativeAdLoadListener(m, targetActivity, rootView));
+					VideoOptions.Builder aVar2 = new VideoOptions.Builder();
 					aVar2.startMuted = true;
-					VideoSettings videoSettings = new VideoSettings(aVar2);
+					VideoOptions videoSettings = new VideoOptions(aVar2);
 					try {
 						// If setting the options fails, only a log line is written and the ad
 						// request still goes ahead.
-						aVar.delegate.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new VideoSettingsParcel(videoSettings), false, 0, 0, false));
+						aVar.delegate.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new VideoOptionsParcel(videoSettings), false, 0, 0, false));
 					} catch (RemoteException e10) {
-						AdLogger.error("Failed to specify native ad options", e10);
+						AdLogger.logError("Failed to specify native ad options", e10);
 					}
-					aVar.withFailureListener(new HistoryAdFailureListener());
-					NativeAdLoader a10 = aVar.build();
-					AdRequestParams.Builder aVar3 = new AdRequestParams.Builder();
-					a10.load(new AdRequestParams(aVar3));
+					aVar.withAdListener(new HistoryAdFailureListener());
+					AdLoader a10 = aVar.build();
+					AdRequest.Builder aVar3 = new AdRequest.Builder();
+					a10.loadAd(new AdRequest(aVar3));
 				} else {
 					m.showNativeAdResult(targetActivity, rootView);
 				}

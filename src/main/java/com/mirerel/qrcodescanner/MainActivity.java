@@ -52,9 +52,9 @@ import java.util.List;
 
 import la.j_2;
 
-import m9.c0_2;
+import com.google.common.collect.ImmutableList;
 
-import ma.f_2;
+import ma.ConfigContainer;
 import ma.g_2;
 
 import org.json.JSONArray;
@@ -63,14 +63,14 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import z2.h_2;
+import billing.PurchaseUpdateListener;
 
 /**
  * Main screen: a tab pager over the history pages, plus ad loading, the remote config fetch and
  * the remove-ads purchase flow. The activity is passed as the billing client's second argument, so
- * purchase results arrive in k.
+ * purchase results arrive in onPurchasesUpdated.
  */
-public class MainActivity extends AppCompatActivity implements h_2
+public class MainActivity extends AppCompatActivity implements PurchaseUpdateListener
 {
     public static final int initialFlag;
     public TabLayout tabLayout;
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity implements h_2
             String message = getResources().getString(R.string.exit_msg);
             String yesButton = getResources().getString(R.string.yes);
             String noButton = getResources().getString(R.string.no);
-            View adView = DialogUtils.create(this, title, message, yesButton, noButton, false, listener);
+            View adView = DialogUtils.showDialog(this, title, message, yesButton, noButton, false, listener);
             long time = System.currentTimeMillis();
             // A missing timestamp defaults to now, so the difference is 0 and the cached dialog ad
             // is kept.
@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements h_2
         // Only non-purchasers go through the consent update. Purchasers fetch remote config
         // directly here.
         if(purchased != null && purchased.equals("false"))
-            ConsentInformation.d(getApplicationContext()).i
+            ConsentInformation.getInstance(getApplicationContext()).requestConsentInfoUpdate
                     (new String[] {"pub-0000000000000000"},
                             new ConsentUpdateListener(this));
         else {
@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatActivity implements h_2
     }
 
     @Override
-    public final void k(com.android.billingclient.api.c_2 results,
+    public final void onPurchasesUpdated(com.android.billingclient.api.BillingResult results,
                         List<Purchase> purchases) {
         if (results.a == 0 && purchases!=null) {
             for(Purchase purchase : purchases) {
@@ -231,8 +231,8 @@ public class MainActivity extends AppCompatActivity implements h_2
                         // it in the list.
                         throw new IllegalArgumentException("Purchase token must be set");
                     }
-                    z2.a_2 acknowledgePurchaseParams = new z2.a_2();
-                    acknowledgePurchaseParams.a = purchaseToken;
+                    billing.AcknowledgeParams acknowledgePurchaseParams = new billing.AcknowledgeParams();
+                    acknowledgePurchaseParams.purchaseToken = purchaseToken;
                     billingClient.A(acknowledgePurchaseParams, new b0_2(this, purchase));
                 }
             }
@@ -246,6 +246,14 @@ public class MainActivity extends AppCompatActivity implements h_2
         Log.v("kml_ad", "loadAds");
         AdManager.getInstance(this).loadBannerAd((LinearLayout) findViewById(R.id.adViewLayout));
         fetchRemoteConfig();
+    }
+
+    /**
+     * The consent status could not be read: goes on as after a known status, without the
+     * consent dialog.
+     */
+    public final void onConsentUpdateFailed() {
+        reloadAds();
     }
 
     public final void fetchRemoteConfig() {
@@ -309,9 +317,9 @@ public class MainActivity extends AppCompatActivity implements h_2
 
         // Stays null if the map cannot become JSON. The defaults are then skipped, but the fetch
         // below still runs.
-        f_2 defaultConfig = null;
+        ConfigContainer defaultConfig = null;
         try {
-            defaultConfig = new f_2(new JSONObject(defaults), f_2.g, new JSONArray(), new JSONObject(), 0L);
+            defaultConfig = new ConfigContainer(new JSONObject(defaults), ConfigContainer.DEFAULTS_FETCH_TIME, new JSONArray(), new JSONObject(), 0L);
         } catch (JSONException e) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
             Tasks.forResult(null);
@@ -341,7 +349,7 @@ public class MainActivity extends AppCompatActivity implements h_2
             com.android.billingclient.api.b_2.b_3.a_2 productParamsBuilder =
                     new com.android.billingclient.api.b_2.b_3.a_2();
             productParamsBuilder.b(productDetails);
-            c0_2 productDetailsParamsList = c0_2.b(new com.android.billingclient.api.b_2.b_3[]{
+            ImmutableList<com.android.billingclient.api.b_2.b_3> productDetailsParamsList = ImmutableList.copyOf(new com.android.billingclient.api.b_2.b_3[]{
                     productParamsBuilder.a()
             });
 

@@ -39,15 +39,15 @@ import ezvcard.property.Telephone;
 import ezvcard.property.Url;
 
 import adinternal.AdLogger;
-import adinternal.NativeOptionsParcel;
-import adoptions.VideoSettingsParcel;
+import adinternal.NativeAdOptionsParcel;
+import adclient.VideoOptionsParcel;
 import ads.AdManager;
 import ads.IntentUtils;
 import ads.NativeAdFailedListener;
 import ads.NativeAdLoadedListener;
-import adsdk.AdFetcher;
-import adsdk.AdRequestInfo;
-import adsdk.VideoSettings;
+import mobileads.AdLoader;
+import mobileads.AdRequest;
+import mobileads.VideoOptions;
 import app.listeners.ResultActionClickListener;
 import app.listeners.ResultBillingSetupListener;
 import app.listeners.ResultBookCallback;
@@ -64,19 +64,18 @@ import app.listeners.ResultRefreshListener;
 import app.listeners.ResultRetryListener;
 import app.listeners.ResultShareListener;
 import app.listeners.ResultVcardListener;
-import barcode.BarcodeFormat;
-import barcode.CodeWriter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
 import billing.AcknowledgeParams;
 import billing.PurchaseUpdateListener;
-import calendar.CalendarEvent;
-import clicks.IndexedClickListener;
+import events.CalendarEvent;
 import clicks.ModeClickListener;
-import collect.FixedList;
+import com.google.common.collect.ImmutableList;
 import contacts.TelephoneTypes;
-import matrix.BitGrid;
-import parser.EventParser;
+import com.google.zxing.common.BitMatrix;
+import parsers.EventParser;
 import resources.DrawableLoader;
-import util.BundleFactory;
+import bundles.BundleFactory;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -87,6 +86,7 @@ public class ResultActivity extends AppCompatActivity implements PurchaseUpdateL
     public FirebaseAnalytics analytics;
     public String rawResult = "";
     public String resultContent = "";
+    public String unusedFlag = ""; // the book preview link that ResultBookCallback keeps
     public Context appContext;
     public ResultActivity selfRef;
     public TextView codeFormat;
@@ -129,8 +129,8 @@ public class ResultActivity extends AppCompatActivity implements PurchaseUpdateL
             com.android.billingclient.api.b_2.b_3.a_2 productParamsBuilder =
                     new com.android.billingclient.api.b_2.b_3.a_2();
             productParamsBuilder.b(productDetails);
-            FixedList<com.android.billingclient.api.b_2.b_3> productDetailsParamsList =
-                    FixedList.copyOf(new com.android.billingclient.api.b_2.b_3[]{productParamsBuilder.a()});
+            ImmutableList<com.android.billingclient.api.b_2.b_3> productDetailsParamsList =
+                    ImmutableList.copyOf(new com.android.billingclient.api.b_2.b_3[]{productParamsBuilder.a()});
             com.android.billingclient.api.b_2.a_2 flowParamsBuilder =
                     new com.android.billingclient.api.b_2.a_2();
             flowParamsBuilder.a = new ArrayList<>(productDetailsParamsList);
@@ -164,7 +164,7 @@ public class ResultActivity extends AppCompatActivity implements PurchaseUpdateL
                 Button productCta = proAdLayout.findViewById(R.id.ad_call_to_action);
                 productCta.setOnClickListener(new ModeClickListener(this, 2));
                 productTitle.setOnClickListener(new ResultRefreshListener(this));
-                productDescription.setOnClickListener(new IndexedClickListener(this, 1));
+                productDescription.setOnClickListener(new ModeClickListener(this, 2));
                 productIcon.setOnClickListener(new ResultRetryListener(this));
             }
         }else{
@@ -181,7 +181,7 @@ public class ResultActivity extends AppCompatActivity implements PurchaseUpdateL
     // Implements the update from google billing lib
 
     @Override
-    public final void onPurchasesUpdated(com.android.billingclient.api.c_2 billingResult, List<Purchase> purchases) {
+    public final void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List<Purchase> purchases) {
         // Purchases are looked at only when a is 0 and the list is non-null. Every other result is
         // ignored silently, with no toast or log.
         if (billingResult.a == 0 && purchases != null) {
@@ -225,24 +225,24 @@ public class ResultActivity extends AppCompatActivity implements PurchaseUpdateL
             // shown instead of being fetched again.
             if (AdManager.getInstance(this).nativeAd == null) {
                 AdManager adManager = AdManager.getInstance(this);
-                // AdManager keeps its own removeAds value, and both values must be "false" before
+                // AdManager keeps its own removeAdsValue, and both values must be "false" before
                 // a request is made.
-                if (adManager.removeAds.equals("false")) {
+                if (adManager.removeAdsValue.equals("false")) {
                     Log.v("kml_ad_native", "load admob native ads");
-                    AdFetcher.Builder adBuilder = new AdFetcher.Builder(adManager.context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+                    AdLoader.Builder adBuilder = new AdLoader.Builder(adManager.activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
                     adBuilder.forNativeAd(new NativeAdLoadedListener(adManager, this));
-                    VideoSettings.Builder videoBuilder = new VideoSettings.Builder();
+                    VideoOptions.Builder videoBuilder = new VideoOptions.Builder();
                     videoBuilder.startMuted = true;
-                    VideoSettings videoSettings = new VideoSettings(videoBuilder);
+                    VideoOptions videoSettings = new VideoOptions(videoBuilder);
                     try {
-                        adBuilder.delegate.setNativeAdOptions(new NativeOptionsParcel(4, false, -1, false, 1, new VideoSettingsParcel(videoSettings), false, 0, 0, false));
+                        adBuilder.delegate.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new VideoOptionsParcel(videoSettings), false, 0, 0, false));
                     } catch (RemoteException e) {
-                        AdLogger.error("Failed to specify native ad options", e);
+                        AdLogger.logError("Failed to specify native ad options", e);
                     }
                     adBuilder.withAdListener(new NativeAdFailedListener(adManager));
-                    AdFetcher adFetcher = adBuilder.build();
-                    AdRequestInfo.Builder requestBuilder = new AdRequestInfo.Builder();
-                    adFetcher.loadAd(new AdRequestInfo(requestBuilder));
+                    AdLoader adFetcher = adBuilder.build();
+                    AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                    adFetcher.loadAd(new AdRequest(requestBuilder));
                 }
             } else {
                 AdManager.getInstance(ResultActivity.this).showNativeAd(this);
@@ -256,7 +256,7 @@ public class ResultActivity extends AppCompatActivity implements PurchaseUpdateL
         // FirebaseAnalytics
         analytics = FirebaseAnalytics.getInstance(this);
 
-        Bundle bundle = BundleFactory.of(FirebaseAnalytics.Param.ITEM_NAME, "Resultat");
+        Bundle bundle = BundleFactory.create(FirebaseAnalytics.Param.ITEM_NAME, "Resultat");
         analytics.a(bundle);
 
         selfRef = ResultActivity.this;
@@ -730,11 +730,11 @@ public class ResultActivity extends AppCompatActivity implements PurchaseUpdateL
                     // Both timestamps share one try. If the start time fails to format, the end
                     // time is never formatted and both lines are left out.
                     try {
-                        if(this.eventData.startTime != null) {
-                            startDate = IntentUtils.formatTimestamp(this.eventData.startTime);
+                        if(this.eventData.start != null) {
+                            startDate = IntentUtils.formatTimestamp(this.eventData.start);
                         }
-                        if(this.eventData.endTime != null) {
-                            endDate = IntentUtils.formatTimestamp(this.eventData.endTime);
+                        if(this.eventData.end != null) {
+                            endDate = IntentUtils.formatTimestamp(this.eventData.end);
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -802,14 +802,14 @@ public class ResultActivity extends AppCompatActivity implements PurchaseUpdateL
         this.copyButton.setOnClickListener(new ResultCopyListener(this));
         this.copySsidButton.setOnClickListener(new ResultCopyTitleListener(this));
         this.copyPasswordButton.setOnClickListener(new ResultCopyAuthorListener(this));
-        this.searchButton.setOnClickListener(new ResultFoodLookupListener(this));
+        this.searchButton.setOnClickListener(new ResultShareListener(this));
         this.amazonButton.setOnClickListener(new ResultOpenAppClickListener(this));
-        this.shareButton.setOnClickListener(new ResultShareListener(this));
+        this.shareButton.setOnClickListener(new ResultActionClickListener(this));
         this.favoriteCheckBox.setOnCheckedChangeListener(new ResultFavoriteCheckListener(this));
         this.backButton.setOnClickListener(new ResultCloseListener(this));
-        this.actionButton.setOnClickListener(new ResultActionClickListener(this));
+        this.actionButton.setOnClickListener(new ResultVcardListener(this));
         this.searchBookButton.setOnClickListener(new ResultPreviewListener(this));
-        this.searchFoodButton.setOnClickListener(new ResultVcardListener(this));
+        this.searchFoodButton.setOnClickListener(new ResultFoodLookupListener(this));
         setupProAd();
         // If the device is held in landscape, this may recreate the activity and run onCreate
         // again.
@@ -832,7 +832,7 @@ public class ResultActivity extends AppCompatActivity implements PurchaseUpdateL
 
         @Override
         public final Bitmap doInBackground(String... params) {
-            CodeWriter multiFormatWriter = new CodeWriter();
+            MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
             String content = params[0];
             int h;
 
@@ -847,13 +847,13 @@ public class ResultActivity extends AppCompatActivity implements PurchaseUpdateL
             }
 
             try {
-                BitGrid divMatrix = multiFormatWriter.encode(content, format, 500, h);
+                BitMatrix divMatrix = multiFormatWriter.encode(content, format, 500, h);
 
                 // The bitmap takes the matrix size, which may differ from the requested 500 by h.
-                Bitmap bw = Bitmap.createBitmap(divMatrix.width, divMatrix.height, Bitmap.Config.ARGB_8888);
+                Bitmap bw = Bitmap.createBitmap(divMatrix.getWidth(), divMatrix.getHeight(), Bitmap.Config.ARGB_8888);
 
-                for (int y = 0; y < divMatrix.height; ++y) {
-                    for (int x = 0; x < divMatrix.width; ++x) {
+                for (int y = 0; y < divMatrix.getHeight(); ++y) {
+                    for (int x = 0; x < divMatrix.getWidth(); ++x) {
                         if (divMatrix.get(x, y)) {
                             bw.setPixel(x, y, Color.BLACK);// this is black pixel
                         } else {

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.listeners.BillingStateListener;
+import app.listeners.SplashBillingListener;
 import app.listeners.TopicSubscribeListener;
 import app.listeners.TopicSubscribeLogListener;
 
@@ -104,11 +104,11 @@ public class SplashscreenActivity extends AppCompatActivity
         }
         final boolean hasConnexion = result;
         // Offline goes straight to MainActivity. Online hands the billing connection result to
-        // BillingStateListener, and the purchase-update callback stays empty.
+        // SplashBillingListener, and the purchase-update callback stays empty.
         if(hasConnexion) {
             billingClient = new com.android.billingclient.api.a_2(this, (billingResult, purchases) -> {
             });
-            billingClient.z(new BillingStateListener(this));
+            billingClient.z(new SplashBillingListener(this));
         }
         else {
             Intent intent = new Intent(this, MainActivity.class);

@@ -1,6 +1,6 @@
 package com.applovin.exoplayer2.a;
 
-import com.android.billingclient.api.c_2;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.d_2;
 import com.applovin.exoplayer2.c.i_2;
 import com.applovin.exoplayer2.i.k_2;
@@ -27,7 +27,7 @@ public final class z_2 implements p_2.a_2, i_2.a_2, com.google.android.material.
     }
 
     @Override // billing.ConnectionCallback
-    public final void onPurchasesUpdated(c_2 billingResult, List purchases) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List purchases) {
         ResultBillingSetupListener listener = (ResultBillingSetupListener) c;
         Objects.requireNonNull(listener);
         // Purchases are read only when the response code is 0. Any other code leaves the activity
@@ -38,11 +38,11 @@ public final class z_2 implements p_2.a_2, i_2.a_2, com.google.android.material.
             while (it.hasNext()) {
                 d_2 purchase = (d_2) it.next();
                 String sku = purchase.c;
-                String purchaseToken = purchase.a().a;
+                String price = purchase.a().a;
                 // Overwritten on every pass, so the last purchase in the list is the one kept.
-                listener.activity.prefs = purchase;
+                listener.activity.productDetails = purchase;
                 if ("remove_ads".equals(sku)) {
-                    listener.activity.installButton = purchaseToken;
+                    listener.activity.productPrice = price;
                 }
             }
         }

@@ -3,10 +3,11 @@ package com.mirerel.qrcodescanner.adapter;
 import android.app.Activity;
 import android.util.Log;
 
-import h5.j_2;
+import mobileads.AdError;
+import mobileads.FullScreenContentCallback;
 
 /** Full screen content callback for the app open ad. */
-public final class AppOpenFullScreenCallback extends j_2 {
+public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
     public final Activity activity;
     public final com.mirerel.qrcodescanner.adapter.MyApplication.AppOpenAdManager appOpenManager;
     public final com.mirerel.qrcodescanner.adapter.MyApplication.ShowCallback callback;
@@ -21,7 +22,7 @@ public final class AppOpenFullScreenCallback extends j_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdDismissedFullScreenContent() {
         // Reset the app open ad to {@code null}, then load a new app open ad.
         appOpenManager.appOpenAd = null;
         appOpenManager.showing = false;
@@ -31,16 +32,16 @@ public final class AppOpenFullScreenCallback extends j_2 {
     }
 
     @Override
-    public void d(h5.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Reset the app open ad to {@code null}, then load a new app open ad.
         appOpenManager.appOpenAd = null;
         appOpenManager.showing = false;
-        Log.v("kml_AppOpenAdManager2", "onAdFailedToShowFullScreenContent: " + adError.b);
+        Log.v("kml_AppOpenAdManager2", "onAdFailedToShowFullScreenContent: " + adError.message);
         appOpenManager.loadAd(activity);
     }
 
     @Override
-    public void e() {
+    public void onAdShownFullScreenContent() {
         Log.v("kml_AppOpenAdManager2", "onAdShowedFullScreenContent.");
     }
 }

@@ -23,6 +23,9 @@ import j5.a_2;
 
 import java.util.Date;
 
+import mobileads.AdRequest;
+import mobileads.LoadAdError;
+
 public class MyApplication extends Application implements
         Application.ActivityLifecycleCallbacks,
         LifecycleObserver{
@@ -120,7 +123,7 @@ public class MyApplication extends Application implements
             a_2.b(
                     context,
                     AD_UNIT_ID,
-                    new h5.e_2(new h5.e_2.a_2()),
+                    new AdRequest(new AdRequest.Builder()),
                     new a_2.a_3() {
                         @Override
                         public void r(a_2 ad) {
@@ -132,10 +135,10 @@ public class MyApplication extends Application implements
                         }
 
                         @Override
-                        public void p(h5.k_2 loadAdError) {
+                        public void p(LoadAdError loadAdError) {
                             // Called when a ad fails to load.
                             loading = false;
-                            Log.v(LOG_TAG, "onAdFailedToLoad: " + loadAdError.b);
+                            Log.v(LOG_TAG, "onAdFailedToLoad: " + loadAdError.message);
                         }
                     });
         }

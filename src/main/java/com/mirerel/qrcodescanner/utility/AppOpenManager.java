@@ -14,6 +14,9 @@ import j5.a_2;
 
 import java.util.Date;
 
+import mobileads.AdRequest;
+import mobileads.LoadAdError;
+
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     static String LOG_TAG = "kml_AppOpenManager";
 
@@ -39,7 +42,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         loadCallback =
                 new AdLoadCallback();
 
-        h5.e_2 request = new h5.e_2(new h5.e_2.a_2());
+        AdRequest request = new AdRequest(new AdRequest.Builder());
 
         a_2.b(
                 null, AD_UNIT_ID, request, loadCallback);
@@ -123,9 +126,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         }
 
         @Override
-        public void p(h5.k_2 LoadAdError) {
+        public void p(LoadAdError LoadAdError) {
             // Called when an app open ad has failed to load.
-            Log.v(LOG_TAG,"appOpenAd failed:" + LoadAdError.b);
+            Log.v(LOG_TAG,"appOpenAd failed:" + LoadAdError.message);
         }
     }
 }

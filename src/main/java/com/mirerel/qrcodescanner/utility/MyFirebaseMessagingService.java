@@ -175,7 +175,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void g(@NonNull String token) {
+    public void onNewToken(@NonNull String token) {
         Log.v("kml_token","token received");
     }
 

@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): a native ad's image with its drawable. The
+// stand-in's test ad has no icon, so none is ever made.
+package adinternal;
+
+import android.graphics.drawable.Drawable;
+
+import nativead.NativeAd;
+
+public final class NativeAdImageImpl extends NativeAd.Image {
+    public Drawable drawable;
+}

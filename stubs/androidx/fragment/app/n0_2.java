@@ -1,0 +1,7 @@
+// Declarations only: an AndroidX-looking name that no AndroidX release has. The merged classes
+// name it; it holds no library code.
+package androidx.fragment.app;
+
+public interface n0_2 {
+    void e();
+}

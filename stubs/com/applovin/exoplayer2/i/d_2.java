@@ -1,0 +1,7 @@
+// Declarations only: stand-in for an AppLovin player type (not served here) that the merged
+// listener classes in com.applovin.exoplayer2.a name. It holds no player code.
+package com.applovin.exoplayer2.i;
+
+public interface d_2 {
+    void a(k_2 buffer);
+}

@@ -1,0 +1,6 @@
+// Declarations only: stand-in for an AppLovin player type (not served here) that the merged
+// listener classes in com.applovin.exoplayer2.a name. It holds no player code.
+package com.applovin.exoplayer2.m;
+
+public final class o_2 {
+}

@@ -1,0 +1,23 @@
+// Stand-in for Firebase Cloud Messaging (not served here): the messaging entry point
+// (FirebaseMessaging), one per Firebase app. Field j is the task that gives its topics subscriber.
+package com.google.firebase.messaging;
+
+import android.content.Context;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import x8.e_2;
+
+public class FirebaseMessaging {
+    public final Task<TopicsSubscriber> j;
+
+    public FirebaseMessaging(Context context) {
+        j = Tasks.forResult(new TopicsSubscriber(
+                context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE)));
+    }
+
+    public static synchronized FirebaseMessaging getInstance(e_2 app) {
+        return app.b(FirebaseMessaging.class);
+    }
+}

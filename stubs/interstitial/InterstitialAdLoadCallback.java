@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): the callback of an interstitial load.
+package interstitial;
+
+import mobileads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+
+    /** Gets the loaded InterstitialAd. */
+    public void onAdLoaded(Object ad) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): an ad error with its message.
+package mobileads;
+
+public class AdError {
+    public final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+}
