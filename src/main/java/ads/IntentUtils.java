@@ -27,6 +27,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.preference.PreferenceManager;
 
@@ -256,7 +257,7 @@ public final class IntentUtils {
             return;
         }
         if (format == 3) {
-            if (f0.a_2.a(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             String rawValueNew = rawValue;
@@ -515,7 +516,7 @@ public final class IntentUtils {
 
 
     public static void vibrateDevice(Context context) {
-        SharedPreferences mPrefs = context.getSharedPreferences(androidx.preference.e_2.b(context), 0);
+        SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         if (mPrefs.getBoolean("vibrate", true)) {
             Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             if (v != null) {
@@ -549,7 +550,7 @@ public final class IntentUtils {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         File file = new File(uri.replace("%20"," "));
-        Uri contentUri = FileProvider.a(activity, "com.mirerel.qrcodescanner.provider").b(file);
+        Uri contentUri = FileProvider.getUriForFile(activity, "com.mirerel.qrcodescanner.provider", file);
         shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
         Intent chooser = Intent.createChooser(shareIntent, "Share File");
         // Get resolved activities

@@ -33,7 +33,7 @@ import contacts.TelephoneTypes;
 
 import events.CalendarEvent;
 
-import views.ViewTintHelper;
+import androidx.core.view.ViewCompat;
 
 import ads.IntentUtils;
 
@@ -134,15 +134,15 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Hi
             switch (IntentUtils.detectContentType(result)) {
                 case 1:
                     historyViewHolder.actionButton.setImageResource(R.drawable.ic_website);
-                    ViewTintHelper.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.blue)));
+                    ViewCompat.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.blue)));
                     return;
                 case 2:
                     historyViewHolder.actionButton.setImageResource(R.drawable.ic_youtube);
-                    ViewTintHelper.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.youtube)));
+                    ViewCompat.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.youtube)));
                     return;
                 case 3:
                     historyViewHolder.actionButton.setImageResource(R.drawable.ic_phone);
-                    ViewTintHelper.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.vert)));
+                    ViewCompat.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.vert)));
                     if (result.startsWith("tel:")) {
                         // Drops the four-character "tel:" prefix so only the number shows.
                         historyViewHolder.resultView.setText(result.substring(4));
@@ -151,7 +151,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Hi
                     return;
                 case 4:
                     historyViewHolder.actionButton.setImageResource(R.drawable.ic_email);
-                    ViewTintHelper.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.gmail)));
+                    ViewCompat.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.gmail)));
 
                     String res2;
                     // "MATMSG:TO:" is 10 characters. The address runs from there to the first ';'.
@@ -169,13 +169,13 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Hi
                     return;
                 case 5:
                     historyViewHolder.actionButton.setImageResource(R.drawable.ic_text);
-                    ViewTintHelper.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.gris)));
+                    ViewCompat.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.gris)));
                     return;
                 case 6:
                     String contactsResult;
                     String phoneRes = "";
                     historyViewHolder.actionButton.setImageResource(R.drawable.ic_contact);
-                    ViewTintHelper.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.vert2)));
+                    ViewCompat.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.vert2)));
                     ChainingTextStringParser vc = Ezvcard.parse(result);
                     VCard vcard1 = vc.first();
                     // Text that does not parse as a vCard keeps the HTML text set above.
@@ -252,7 +252,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Hi
                     return;
                 case 7:
                     historyViewHolder.actionButton.setImageResource(R.drawable.ic_sms);
-                    ViewTintHelper.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.colorPrimary)));
+                    ViewCompat.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.colorPrimary)));
 
                     // Shows the second colon-separated field, for example "SMSTO:123:hi" shows
                     // "123". Text with no colon has no such field.
@@ -261,7 +261,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Hi
                     return;
                 case 8:
                     historyViewHolder.actionButton.setImageResource(R.drawable.ic_wifi);
-                    ViewTintHelper.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.colorPrimaryDark)));
+                    ViewCompat.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.colorPrimaryDark)));
                     String[] tt2 = result.split(";");
                     String ssid = "";
                     // Takes the SSID from a segment starting "WIFI:S:" or "S:". The length checks
@@ -279,7 +279,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Hi
                     return;
                 case 9:
                     historyViewHolder.actionButton.setImageResource(R.drawable.ic_event);
-                    ViewTintHelper.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.move)));
+                    ViewCompat.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.move)));
                     CalendarEvent evt = EventParser.parse(result);
                     String evtDescr = "";
                     // Only the event title is shown. A missing or empty title leaves the row text
@@ -291,16 +291,16 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Hi
                     return;
                 case 10:
                     historyViewHolder.actionButton.setImageResource(R.drawable.ic_location);
-                    ViewTintHelper.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.rouge)));
+                    ViewCompat.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.rouge)));
                     return;
                 default:
                     historyViewHolder.actionButton.setImageResource(R.drawable.ic_text);
-                    ViewTintHelper.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.gris)));
+                    ViewCompat.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.gris)));
                     return;
             }
         } else {
             historyViewHolder.actionButton.setImageResource(R.drawable.ic_barcode);
-            ViewTintHelper.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.colorPrimaryDark)));
+            ViewCompat.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.colorPrimaryDark)));
         }
     }
 

@@ -4,14 +4,13 @@ import android.util.Log;
 
 import androidx.fragment.app.d1_2;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 import com.mirerel.qrcodescanner.MainActivity;
 
-import s8.ReviewManager;
-import v8.PlayTask;
-import v8.TaskCompleteListener;
-
-public final class ReviewFlowListener implements TaskCompleteListener {
+public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> {
     public final MainActivity activity;
     public final ReviewManager reviewManager;
 
@@ -21,7 +20,7 @@ public final class ReviewFlowListener implements TaskCompleteListener {
     }
 
     @Override
-    public final void onComplete(PlayTask requestTask) {
+    public final void onComplete(Task<ReviewInfo> requestTask) {
         Log.v("kml_review", requestTask.isComplete() + "---" + requestTask.isSuccessful());
         // The review flow starts only if the ReviewInfo request succeeded. A failure is only
         // logged.
@@ -30,7 +29,7 @@ public final class ReviewFlowListener implements TaskCompleteListener {
             Log.v("kml_review", "---" + info);
             // The launch state logged below is read right after the call, before the listener
             // added next runs.
-            PlayTask launchTask = reviewManager.launchReviewFlow(activity, info);
+            Task<Void> launchTask = reviewManager.launchReviewFlow(activity, info);
             Log.v("kml_review", "---" + launchTask.isComplete() + "--->" + launchTask.isSuccessful());
             launchTask.addOnCompleteListener(new d1_2(activity));
         } else {

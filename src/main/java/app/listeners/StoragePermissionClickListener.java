@@ -14,6 +14,6 @@ public final class StoragePermissionClickListener implements DialogInterface.OnC
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Every button of this dialog requests write-storage permission, because which is ignored.
-        activity.permissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+        activity.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
     }
 }

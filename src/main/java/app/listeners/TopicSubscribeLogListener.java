@@ -6,8 +6,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.mirerel.qrcodescanner.SplashscreenActivity;
 
-import l.TextConcat;
-
 public final class TopicSubscribeLogListener implements OnCompleteListener<Void> {
     public final SplashscreenActivity activity;
     public final String topic;
@@ -21,7 +19,7 @@ public final class TopicSubscribeLogListener implements OnCompleteListener<Void>
     public final void onComplete(Task<Void> task) {
         String message;
         if (task.isSuccessful()) {
-            message = TextConcat.concat("subscribtion done:", topic);
+            message = "subscribtion done:" + topic;
             // The topic is saved only on success, so a failed subscription leaves the previously
             // stored topic unchanged.
             activity.editor.putString("topic", topic);

@@ -1,6 +1,5 @@
 package com.mirerel.qrcodescanner;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
@@ -16,8 +15,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.PreferenceManager;
 
-import review.ReviewClient;
-import review.ReviewContext;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import app.qrcode.create.BarcodeFragment;
 import app.qrcode.create.ClipboardFragment;
@@ -176,11 +175,7 @@ public class CreateActivity extends AppCompatActivity {
             // Ask for an in-app review once the app has been installed for more than an hour
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && installTime > 3600000L) {
                 Log.v("kml_review", "review");
-                // Falls back to the activity itself when no application context is returned.
-                Context context = this.getApplicationContext();
-                if (context == null)
-                    context = this;
-                final ReviewClient manager = new ReviewClient(new ReviewContext(context));
+                final ReviewManager manager = ReviewManagerFactory.create(this);
                 // The flow is launched only after a successful request; a failed request shows
                 // nothing.
                 manager.requestReviewFlow().addOnCompleteListener(task -> {

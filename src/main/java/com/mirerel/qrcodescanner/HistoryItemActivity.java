@@ -25,7 +25,7 @@ import ezvcard.property.Note;
 import ezvcard.property.Telephone;
 import ezvcard.property.Url;
 
-import h0.ResourcesHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import mobileads.AdRequest;
 import mobileads.AdLoader;
@@ -104,7 +104,7 @@ public class HistoryItemActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_history_item);
 		// 1 is the platform's portrait orientation constant, so this screen stays portrait.
 		setRequestedOrientation(1);
-		this.preferences = getSharedPreferences(androidx.preference.e_2.b(this), 0);
+		this.preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
 		// An unset preference reads as "false", so ads show until "remove_ads" is stored with
 		// another value.
 		this.ADStatus = this.preferences.getString("remove_ads", "false");
@@ -176,7 +176,7 @@ public class HistoryItemActivity extends AppCompatActivity {
 					this.btnSearch.setVisibility(View.GONE);
 					this.resultType.setText(getString(R.string.youtube));
 					this.btnAction.setText(getString(R.string.action_youtube));
-					this.btnAction.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesHelper.getDrawable(getResources(), R.drawable.ic_yt, null), null, null);
+					this.btnAction.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesCompat.getDrawable(getResources(), R.drawable.ic_yt, null), null, null);
 					if (this.resultText.startsWith("http")) {
 						String encodedLink = TextUtils.htmlEncode(this.resultText);
 						this.txtResult.setText(Html.fromHtml("<a href='" + encodedLink + "'>" + encodedLink + "</a>"));
@@ -184,7 +184,7 @@ public class HistoryItemActivity extends AppCompatActivity {
 				} else if (i == 3) {
 					this.resultType.setText(getString(R.string.phone));
 					this.btnAction.setText(getString(R.string.action_call));
-					this.btnAction.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesHelper.getDrawable(getResources(), R.drawable.ic_call, null), null, null);
+					this.btnAction.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesCompat.getDrawable(getResources(), R.drawable.ic_call, null), null, null);
 					String phoneLink;
 					// "tel:+123" links to itself and shows "+123". Text without the prefix gets
 					// "tel:" added to the href only.
@@ -198,7 +198,7 @@ public class HistoryItemActivity extends AppCompatActivity {
 				} else if (i == 4) {
 					this.resultType.setText(getString(R.string.email));
 					this.btnAction.setText(getString(R.string.action_email));
-					this.btnAction.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesHelper.getDrawable(getResources(), R.drawable.ic_send, null), null, null);
+					this.btnAction.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesCompat.getDrawable(getResources(), R.drawable.ic_send, null), null, null);
 					// This reads the view text set from resultText above, so that setText must
 					// come first. The prefix must be all lower or all upper case.
 					if (this.txtResult.getText().toString().matches("mailto:.*") || this.txtResult.getText().toString().matches("MAILTO:.*")) {
@@ -315,7 +315,7 @@ public class HistoryItemActivity extends AppCompatActivity {
 				} else if (i == 7) {
 					this.resultType.setText(getString(R.string.sms));
 					this.btnAction.setText(getString(R.string.action_sms));
-					this.btnAction.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesHelper.getDrawable(getResources(), R.drawable.ic_send, null), null, null);
+					this.btnAction.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesCompat.getDrawable(getResources(), R.drawable.ic_send, null), null, null);
 					// "SMSTO:555:Hi" gives phone "555" and message "Hi". Text after a further ':'
 					// in the message is not shown.
 					String[] split8 = this.txtResult.getText().toString().split(":");
@@ -325,7 +325,7 @@ public class HistoryItemActivity extends AppCompatActivity {
 				} else if (i == 9) {
 					this.resultType.setText(getString(R.string.event));
 					this.btnAction.setText(getString(R.string.action_event));
-					this.btnAction.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesHelper.getDrawable(getResources(), R.drawable.ic_add_event, null), null, null);
+					this.btnAction.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesCompat.getDrawable(getResources(), R.drawable.ic_add_event, null), null, null);
 					this.event = EventParser.parse(this.txtResult.getText().toString());
 					String title = this.event.title;
 					String eventText = "";
@@ -371,7 +371,7 @@ public class HistoryItemActivity extends AppCompatActivity {
 					this.resultText = this.resultText.replace(",", "\\,");
 					this.resultType.setText(getString(R.string.vcard));
 					this.btnAction.setText(getString(R.string.action_add_contact));
-					this.btnAction.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesHelper.getDrawable(getResources(), R.drawable.ic_add_contact, null), null, null);
+					this.btnAction.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesCompat.getDrawable(getResources(), R.drawable.ic_add_contact, null), null, null);
 					try {
 						// On any parse exception vCard stays null, and the plain text set earlier
 						// stays on screen.
@@ -551,7 +551,7 @@ public class HistoryItemActivity extends AppCompatActivity {
 				} else if (i == 10) {
 					this.resultType.setText(getString(R.string.location));
 					this.btnAction.setText(getString(R.string.action_map));
-					this.btnAction.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesHelper.getDrawable(getResources(), R.drawable.ic_open_map, null), null, null);
+					this.btnAction.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesCompat.getDrawable(getResources(), R.drawable.ic_open_map, null), null, null);
 				}
 			} else {
 				this.resultType.setText(R.string.barcode);

@@ -18,7 +18,9 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 
 import com.google.zxing.BarcodeFormat;
@@ -72,29 +74,29 @@ public class HistoryItemCodeActivity extends AppCompatActivity implements View.O
             }
 
         } else {
-            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
-            builder.b(R.string.perm_storage_msg);
-            builder.d(new StoragePermissionClickListener(this));
-            builder.c(new EmptyDialogClickListener());
-            builder.a().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setMessage(R.string.perm_storage_msg);
+            builder.setPositiveButton(android.R.string.ok, new StoragePermissionClickListener(this));
+            builder.setNegativeButton(android.R.string.cancel, new EmptyDialogClickListener());
+            builder.create().show();
         }
     });
 
     @SuppressWarnings("deprecation")
     public final void saveWithPermission(boolean toShare, String filename, Bitmap qr) {
 
-        if (f0.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) { // permission's already given
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) { // permission's already given
             Log.v("kml_click", "perm already granted");
             saveQrCode(toShare, filename, qr);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) { // new request
             Log.v("kml_click", "new request");
 
-            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
-            builder.b(R.string.perm_storage_msg);
-            builder.d(new StoragePermissionClickListener(this));
-            builder.c(new EmptyDialogClickListener());
-            builder.a().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setMessage(R.string.perm_storage_msg);
+            builder.setPositiveButton(android.R.string.ok, new StoragePermissionClickListener(this));
+            builder.setNegativeButton(android.R.string.cancel, new EmptyDialogClickListener());
+            builder.create().show();
         } else {
             Log.v("kml_click", "request");
             permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");

@@ -27,6 +27,8 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import ads.AdManager;
 import ads.DialogUtils;
@@ -118,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseUpdateLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         String purchased;
-        preferences = getSharedPreferences(androidx.preference.e_2.b(this), initialFlag);
+        preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
 
         // Reset on every creation: the open-app ad is allowed and the interstitial is off.
         preferences.edit().putBoolean("showOpenAppAd", true).apply();
@@ -138,21 +140,8 @@ public class MainActivity extends AppCompatActivity implements PurchaseUpdateLis
         ViewPager2 pager = viewPager;
         TabLayoutMediator mediator = new TabLayoutMediator(layout, pager, new com.applovin.exoplayer2.a.z_2(this));
         // Attaching the mediator needs the pager adapter set just above, and a mediator may be
-        // attached only once.
-        if (mediator.e) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        if ((mediator.d = pager.getAdapter()) == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        mediator.e = true;
-        pager.registerOnPageChangeCallback(new TabLayoutMediator.TabLayoutOnPageChangeCallback(layout));
-        layout.addOnTabSelectedListener(mediator.f = new TabLayoutMediator.ViewPagerOnTabSelectedListener(pager, true));
-        TabLayoutMediator.PagerAdapterObserver observer = mediator.g = mediator.new PagerAdapterObserver();
-        mediator.d.registerAdapterDataObserver(observer);
-        mediator.a();
-        // Moves the tab indicator to the pager's current page.
-        layout.setScrollPosition(pager.getCurrentItem(), 0.0F, true, true);
+        // attached only once. It also moves the tab indicator to the pager's current page.
+        mediator.attach();
         // The tab strip is the TabLayout's first child. Each tab view in it gets zero padding, and
         // this assumes at least one child exists.
         final ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
@@ -206,12 +195,9 @@ public class MainActivity extends AppCompatActivity implements PurchaseUpdateLis
         // hour) have passed since first launch.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&showReview && installTime > 3600000) {
             Log.v("kml_review","review");
-            Context c = getApplicationContext();
-            // Falls back to the activity if there is no application context.
-            if(c == null) c = this;
-            s8.e_2 manager = new s8.e_2(new s8.h_2(c));
+            ReviewManager manager = ReviewManagerFactory.create(this);
 
-            manager.b().a(new ReviewFlowListener(this, manager));
+            manager.requestReviewFlow().addOnCompleteListener(new ReviewFlowListener(this, manager));
         }
     }
 

@@ -74,7 +74,7 @@ import com.google.common.collect.ImmutableList;
 import contacts.TelephoneTypes;
 import com.google.zxing.common.BitMatrix;
 import parsers.EventParser;
-import resources.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 import bundles.BundleFactory;
 
 import java.text.ParseException;
@@ -215,8 +215,7 @@ public class ResultActivity extends AppCompatActivity implements PurchaseUpdateL
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
-        // Mode 0 is MODE_PRIVATE.
-        prefs = getSharedPreferences(androidx.preference.e_2.b(this), 0);
+        prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
         // A missing key defaults to "false", which means ads are enabled until the preference is
         // written.
         removeAdsFlag = prefs.getString("remove_ads", "false");
@@ -329,7 +328,7 @@ public class ResultActivity extends AppCompatActivity implements PurchaseUpdateL
                     this.searchButton.setVisibility(View.GONE);
                     this.resultType.setText(getString(R.string.youtube));
                     this.actionButton.setText(getString(R.string.action_youtube));
-                    this.actionButton.setCompoundDrawablesWithIntrinsicBounds(null, DrawableLoader.load(getResources(),R.drawable.ic_yt,null), null, null);
+                    this.actionButton.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesCompat.getDrawable(getResources(),R.drawable.ic_yt,null), null, null);
                     if(this.resultContent.startsWith("http")){
                         String htmlLink = TextUtils.htmlEncode(this.resultContent);
                         this.resultText.setText(Html.fromHtml("<a href='" + htmlLink + "'>" + htmlLink + "</a>"));
@@ -337,7 +336,7 @@ public class ResultActivity extends AppCompatActivity implements PurchaseUpdateL
                 }else if(resultType == 3){
                     this.resultType.setText(getString(R.string.phone));
                     this.actionButton.setText(getString(R.string.action_call));
-                    this.actionButton.setCompoundDrawablesWithIntrinsicBounds(null, DrawableLoader.load(getResources(),R.drawable.ic_call,null), null, null);
+                    this.actionButton.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesCompat.getDrawable(getResources(),R.drawable.ic_call,null), null, null);
                     if(this.resultContent.matches("tel:.*")){
                         // The link keeps the full "tel:" URI, while the shown text drops the
                         // four-character prefix.
@@ -350,7 +349,7 @@ public class ResultActivity extends AppCompatActivity implements PurchaseUpdateL
                 }else if(resultType == 4){
                     this.resultType.setText(getString(R.string.email));
                     this.actionButton.setText(getString(R.string.action_email));
-                    this.actionButton.setCompoundDrawablesWithIntrinsicBounds(null, DrawableLoader.load(getResources(),R.drawable.ic_send,null), null, null);
+                    this.actionButton.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesCompat.getDrawable(getResources(),R.drawable.ic_send,null), null, null);
                     // This reads resultText, which still holds resultContent from above. The match
                     // is case-sensitive, so only the all-lower and all-upper prefixes are parsed.
                     // Because "." does not match a line break, content with a newline is shown
@@ -443,7 +442,7 @@ public class ResultActivity extends AppCompatActivity implements PurchaseUpdateL
                     this.resultContent = this.resultContent.replace(",", "\\,");
                     this.resultType.setText(getString(R.string.vcard));
                     this.actionButton.setText(getString(R.string.action_add_contact));
-                    this.actionButton.setCompoundDrawablesWithIntrinsicBounds(null, DrawableLoader.load(getResources(),R.drawable.ic_add_contact,null), null, null);
+                    this.actionButton.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesCompat.getDrawable(getResources(),R.drawable.ic_add_contact,null), null, null);
 
                     try{
                         // If parsing throws, or yields no card, vCard is null. resultText then
@@ -642,7 +641,7 @@ public class ResultActivity extends AppCompatActivity implements PurchaseUpdateL
                 }else if(resultType == 7){
                     this.resultType.setText(getString(R.string.sms));
                     this.actionButton.setText(getString(R.string.action_sms));
-                    this.actionButton.setCompoundDrawablesWithIntrinsicBounds(null, DrawableLoader.load(getResources(),R.drawable.ic_send,null), null, null);
+                    this.actionButton.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesCompat.getDrawable(getResources(),R.drawable.ic_send,null), null, null);
                     String smsTo = "";
                     String smsMessage ="";
                     // Fields are taken by colon position. For example, "SMSTO:+123:hello" gives
@@ -714,7 +713,7 @@ public class ResultActivity extends AppCompatActivity implements PurchaseUpdateL
                 } else if(resultType == 9){
                     this.resultType.setText(getString(R.string.event));
                     this.actionButton.setText(getString(R.string.action_event));
-                    this.actionButton.setCompoundDrawablesWithIntrinsicBounds(null, DrawableLoader.load(getResources(),R.drawable.ic_add_event,null), null, null);
+                    this.actionButton.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesCompat.getDrawable(getResources(),R.drawable.ic_add_event,null), null, null);
                     // eventData is used without a null check, so EventParser.parse must return an
                     // object here.
                     this.eventData = EventParser.parse(this.resultText.getText().toString());
@@ -752,7 +751,7 @@ public class ResultActivity extends AppCompatActivity implements PurchaseUpdateL
                 }else if(resultType == 10){
                     this.resultType.setText(getString(R.string.location));
                     this.actionButton.setText(getString(R.string.action_map));
-                    this.actionButton.setCompoundDrawablesWithIntrinsicBounds(null, DrawableLoader.load(getResources(),R.drawable.ic_open_map,null), null, null);
+                    this.actionButton.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesCompat.getDrawable(getResources(),R.drawable.ic_open_map,null), null, null);
                 }
             }else{
                 this.resultType.setText(R.string.barcode);

@@ -36,8 +36,8 @@ public class SplashscreenActivity extends AppCompatActivity
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
-        // 0 is Context.MODE_PRIVATE. The preferences are opened before super.onCreate.
-        preferences = getSharedPreferences(androidx.preference.e_2.b(this), initialFlag);
+        // The default preferences are opened before super.onCreate.
+        preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
         super.onCreate(savedInstanceState);
         setTheme(R.style.AppTheme_NoActionBar);
         setContentView(R.layout.activity_splashscreen);

@@ -4,8 +4,10 @@ import android.util.Log;
 
 import com.applovin.exoplayer2.l.p_2;
 import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 import com.mirerel.qrcodescanner.CreateActivity;
 
 import config.FetchException;
@@ -16,11 +18,6 @@ import loader.Loader;
 
 import requests.RequestHolder;
 
-import review.ReviewLauncher;
-
-import tasks.CompletionListener;
-import tasks.PendingTask;
-
 import java.util.Date;
 import java.util.Objects;
 
@@ -29,7 +26,7 @@ import java.util.Objects;
  * each. Only the callback that matches the values given at construction runs without a
  * ClassCastException.
  */
-public final class h0_2 implements p_2.a_2, Loader.Callback, Continuation, CompletionListener {
+public final class h0_2 implements p_2.a_2, Loader.Callback, Continuation, OnCompleteListener {
     // Selects which dispatch invoke performs.
     public final int c;
     public final Object d;
@@ -41,21 +38,21 @@ public final class h0_2 implements p_2.a_2, Loader.Callback, Continuation, Compl
         this.e = payload;
     }
 
-    @Override // tasks.CompletionListener
-    public final void onReviewFlowComplete(PendingTask request) {
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task request) {
         CreateActivity activity = (CreateActivity) d;
-        ReviewLauncher manager = (ReviewLauncher) e;
+        ReviewManager manager = (ReviewManager) e;
         int i = CreateActivity.DEFAULT_ZERO;
         Objects.requireNonNull(activity);
         Log.v("kml_review", request.isComplete() + "---" + request.isSuccessful());
         // The review flow starts only after a successful request, because that result supplies the
-        // ReviewInfo passed to launchReview.
+        // ReviewInfo passed to launchReviewFlow.
         if (request.isSuccessful()) {
             ReviewInfo reviewInfo = (ReviewInfo) request.getResult();
             Log.v("kml_review", "---" + reviewInfo);
-            PendingTask flow = manager.launchReview(activity, reviewInfo);
+            Task flow = manager.launchReviewFlow(activity, reviewInfo);
             Log.v("kml_review", "---" + flow.isComplete() + "--->" + flow.isSuccessful());
-            flow.addListener(new a0_2(activity));
+            flow.addOnCompleteListener(new a0_2(activity));
         } else {
             Log.v("kml_review", "error:" + request.getException().getMessage());
         }

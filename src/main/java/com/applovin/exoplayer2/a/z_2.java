@@ -5,6 +5,9 @@ import com.android.billingclient.api.d_2;
 import com.applovin.exoplayer2.c.i_2;
 import com.applovin.exoplayer2.i.k_2;
 import com.applovin.exoplayer2.l.p_2;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.mirerel.qrcodescanner.R;
 
 import app.listeners.ResultBillingSetupListener;
 
@@ -17,9 +20,10 @@ import billing.ConnectionCallback;
 
 /**
  * c is cast per callback: the billing listener, an event time, or a buffer releaser of type
- * com.applovin.exoplayer2.i.d_2.
+ * com.applovin.exoplayer2.i.d_2. As tab configuration strategy it is MainActivity and only titles
+ * the tabs.
  */
-public final class z_2 implements p_2.a_2, i_2.a_2, com.google.android.material.tabs.c_2.b_2, ConnectionCallback {
+public final class z_2 implements p_2.a_2, i_2.a_2, TabLayoutMediator.TabConfigurationStrategy, ConnectionCallback {
     public final Object c;
 
     public z_2(Object host) {
@@ -46,6 +50,13 @@ public final class z_2 implements p_2.a_2, i_2.a_2, com.google.android.material.
                 }
             }
         }
+    }
+
+    @Override // com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
+        // The titles follow the pager adapter's pages: scan, create, history, settings.
+        int[] titles = {R.string.tab_scan, R.string.tab_create, R.string.tab_history, R.string.tab_settings};
+        tab.setText(titles[position]);
     }
 
     @Override // com.applovin.exoplayer2.l.p_2.a_2

@@ -9,15 +9,15 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.multidex.MultiDex;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.ads.MobileAds;
-
-import g.i_2;
 
 import j5.a_2;
 
@@ -35,18 +35,18 @@ public class MyApplication extends Application implements
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        m1.a_2.install(this);
+        MultiDex.install(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        i_2.w();
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         registerActivityLifecycleCallbacks(this);
         // Initialize the Google Mobile Ads SDK.
         MobileAds.initialize(this, new InitializationListener());
         // Subscribe to lifecycle events only once.
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // Create the AppOpenAdManager instance.
         adManager = new com.mirerel.qrcodescanner.adapter.MyApplication.AppOpenAdManager();
     }
@@ -183,9 +183,7 @@ public class MyApplication extends Application implements
 
             ob.appOpenAd.c(
                     new AppOpenFullScreenCallback (ob,showCallback,activity));
-            SharedPreferences prefs = activity.getSharedPreferences(
-                    PreferenceManager.getDefaultSharedPreferencesName(activity),
-                    Context.MODE_PRIVATE);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
             boolean showOpenAppAd = prefs.getBoolean("showOpenAppAd", true);
             String remove_ads = prefs.getString("remove_ads", "false");
 

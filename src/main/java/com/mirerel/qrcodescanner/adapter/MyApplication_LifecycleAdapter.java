@@ -2,6 +2,7 @@ package com.mirerel.qrcodescanner.adapter;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 public class MyApplication_LifecycleAdapter implements GeneratedAdapter {
@@ -13,13 +14,13 @@ public class MyApplication_LifecycleAdapter implements GeneratedAdapter {
     }
 
     @Override
-    public void a(Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (onAny) {
             return;
         }
         if (event == Lifecycle.Event.ON_START) {
-            if (!hasLogger || logger.e("onMoveToForeground")) {
+            if (!hasLogger || logger.approveCall("onMoveToForeground", 1)) {
                 app.onMoveToForeground();
             }
         }

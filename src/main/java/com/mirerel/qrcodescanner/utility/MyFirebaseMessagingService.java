@@ -17,13 +17,13 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.collection.ArrayMap;
+import androidx.core.app.NavUtils;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.mirerel.qrcodescanner.MainActivity;
 import com.mirerel.qrcodescanner.R;
-
-import e0.k_2;
-import e0.p_2;
 
 import ia.a0_2;
 import ia.x_2;
@@ -33,8 +33,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-
-import t.a_2;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     // Builds and shows a notification for a received message.
@@ -62,7 +60,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Collect the string entries of the data payload, once.
         if (remoteMessage.d == null) {
             Bundle extras = remoteMessage.c;
-            a_2<String, String> data = new a_2<>();
+            ArrayMap<String, String> data = new ArrayMap<>();
             for (String key : extras.keySet()) {
                 Object value = extras.get(key);
                 if (value instanceof String) {
@@ -90,15 +88,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         Log.v("kml_topic","3");
-        p_2 bob = new p_2(this, "notifChannel");
-        bob.s.icon=R.drawable.ic_stat_notif;
-        bob.e(title);
-        bob.d(body);
-        bob.o = Color.argb(1, 67, 160, 71);
-        bob.c(true);
+        NotificationCompat.Builder bob = new NotificationCompat.Builder(this, "notifChannel");
+        bob.setSmallIcon(R.drawable.ic_stat_notif);
+        bob.setContentTitle(title);
+        bob.setContentText(body);
+        bob.setColor(Color.argb(1, 67, 160, 71));
+        bob.setAutoCancel(true);
 
         if (bodyOn) {
-            bob.s.defaults = Notification.DEFAULT_SOUND;
+            bob.setDefaults(Notification.DEFAULT_SOUND);
         }
 
         if(link!=null && !link.equals("")) {
@@ -113,7 +111,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 pendingIntent = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
-            bob.g = pendingIntent;
+            bob.setContentIntent(pendingIntent);
         }
 
         // try to add picture (url) to notification.
@@ -129,7 +127,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             } catch (IOException e) {
             }
             Log.v("kml_topic","4");
-            bob.f(bitmap);
+            bob.setLargeIcon(bitmap);
         }
 
         Log.v("kml_topic","5");
@@ -142,7 +140,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         int insertAtIndex = intents.size();
         try {
             while (true) {
-                Intent intent = k_2.b(this, componentName);
+                Intent intent = NavUtils.getParentActivityIntent(this, componentName);
                 if (intent == null) {
                     break;
                 }
@@ -162,15 +160,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent[] intentsArr = intents.toArray(new Intent[0]);
         // The root intent starts a new, cleared task.
         intentsArr[0] = new Intent(intentsArr[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent pendingIntent = e0.a0_2.a(
+        PendingIntent pendingIntent = PendingIntent.getActivities(
                 this, 0,intentsArr, PendingIntent.FLAG_UPDATE_CURRENT,
                 null);
         // Launch the app from the notification
-        bob.g = pendingIntent;
+        bob.setContentIntent(pendingIntent);
 
         Log.v("kml_topic","6");
         if(notificationManager != null) {
-            notificationManager.notify(18, bob.a());
+            notificationManager.notify(18, bob.build());
         }
     }
 
