@@ -178,8 +178,8 @@ public class ScanFragment extends Fragment {
             public final void possibleResultPoints(List list) {
             }
         };
-        // Single-shot decoding with the callback
-        scannerView.decodeSingle(callback);
+        // Continuous decoding with the callback; scanned keeps it to one code per resume
+        scannerView.decodeContinuous(callback);
 
         FloatingActionButton flashButton = view.findViewById(R.id.flash);
         boolean cameraFlash = activity.getApplicationContext()

@@ -4,8 +4,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,10 +19,8 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.MultiFormatWriter;
-import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
 import com.mirerel.qrcodescanner.CreateActivity;
+import com.mirerel.qrcodescanner.HistoryItemCodeActivity;
 import com.mirerel.qrcodescanner.R;
 
 import ads.IntentUtils;
@@ -82,12 +78,10 @@ public class CodeFragment extends Fragment implements View.OnClickListener {
         typeView.setText(type);
         qrText.setText(content);
 
-        try {
-            qrBitmap = drawCode(content, type.equals("Barcode") ? BarcodeFormat.CODE_128 : BarcodeFormat.QR_CODE);
-            qrImage.setImageBitmap(qrBitmap);
-        } catch (WriterException e) {
-            e.printStackTrace();
-        }
+        // Drawn as on the code screen, at once: QR, or CODE_128 for a barcode.
+        qrBitmap = new HistoryItemCodeActivity.QrBitmapTask(null, type.equals("Barcode") ? BarcodeFormat.CODE_128 : BarcodeFormat.QR_CODE)
+                .doInBackground(content);
+        qrImage.setImageBitmap(qrBitmap);
         // Without a drawn code there is nothing to save or share.
         saveButton.setEnabled(qrBitmap != null);
         shareButton.setEnabled(qrBitmap != null);
@@ -125,27 +119,6 @@ public class CodeFragment extends Fragment implements View.OnClickListener {
                 // Text, Clipboard and Barcode carry their content under "text".
                 return b.getString("text");
         }
-    }
-
-    /**
-     * Draws the code as HistoryItemCodeActivity does: QR in a 360 square, other formats 460 by 250
-     * with URI-encoded content.
-     */
-    public static Bitmap drawCode(String content, BarcodeFormat format) throws WriterException {
-        int width = 360, height = 360;
-        if (!format.equals(BarcodeFormat.QR_CODE)) {
-            content = Uri.encode(content);
-            width = 460;
-            height = 250;
-        }
-        BitMatrix bitMatrix = new MultiFormatWriter().encode(content, format, width, height);
-        Bitmap qr = Bitmap.createBitmap(bitMatrix.getWidth(), bitMatrix.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int row = 0; row < bitMatrix.getHeight(); row++) {
-            for (int col = 0; col < bitMatrix.getWidth(); col++) {
-                qr.setPixel(col, row, bitMatrix.get(col, row) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        return qr;
     }
 
     @Override

@@ -102,6 +102,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if(link!=null && !link.equals("")) {
             Intent intent2 = new Intent(Intent.ACTION_VIEW);
             intent2.setData(Uri.parse(link));
+            // Started from the service, outside any activity, so it needs a task of its own.
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent2);
             PendingIntent pendingIntent;
 
