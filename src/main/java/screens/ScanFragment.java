@@ -54,6 +54,22 @@ import java.util.List;
 public class ScanFragment extends Fragment {
     public static final int DEFAULT_MODE = 0;
 
+    // Only these formats are passed to the decoder. Any other symbology is not reported.
+    public static final List<BarcodeFormat> formats = Arrays.asList(
+            BarcodeFormat.QR_CODE,
+            BarcodeFormat.EAN_8,
+            BarcodeFormat.EAN_13,
+            BarcodeFormat.UPC_A,
+            BarcodeFormat.UPC_E,
+            BarcodeFormat.CODE_39,
+            BarcodeFormat.CODE_128,
+            BarcodeFormat.CODABAR,
+            BarcodeFormat.CODE_93,
+            BarcodeFormat.DATA_MATRIX,
+            BarcodeFormat.ITF,
+            BarcodeFormat.AZTEC,
+            BarcodeFormat.PDF_417);
+
     public MainActivity activity;
     public Context context;
     public SharedPreferences prefs;
@@ -121,21 +137,6 @@ public class ScanFragment extends Fragment {
         closeButton.setOnClickListener(new ModeClickListener(this, 1));
 
         scannerView = view.findViewById(R.id.dbv_barcode);
-        // Only these formats are passed to the decoder. Any other symbology is not reported.
-        final List<BarcodeFormat> formats = Arrays.asList(
-            BarcodeFormat.QR_CODE,
-            BarcodeFormat.EAN_8,
-            BarcodeFormat.EAN_13,
-            BarcodeFormat.UPC_A,
-            BarcodeFormat.UPC_E,
-            BarcodeFormat.CODE_39,
-            BarcodeFormat.CODE_128,
-            BarcodeFormat.CODABAR,
-            BarcodeFormat.CODE_93,
-            BarcodeFormat.DATA_MATRIX,
-            BarcodeFormat.ITF,
-            BarcodeFormat.AZTEC,
-            BarcodeFormat.PDF_417);
         scannerView.setDecoderFactory(new DefaultDecoderFactory(formats, null, null, 2));
         scannerView.setStatusText("");
         BarcodeCallback callback = new BarcodeCallback() {

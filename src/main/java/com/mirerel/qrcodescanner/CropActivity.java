@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
 
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
@@ -24,12 +23,12 @@ import com.google.zxing.common.HybridBinarizer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
 import ads.IntentUtils;
+import screens.ScanFragment;
 import storage.HistoryStore;
 
 /**
@@ -92,20 +91,7 @@ public class CropActivity extends AppCompatActivity {
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-        hints.put(DecodeHintType.POSSIBLE_FORMATS, Arrays.asList(
-                BarcodeFormat.QR_CODE,
-                BarcodeFormat.EAN_8,
-                BarcodeFormat.EAN_13,
-                BarcodeFormat.UPC_A,
-                BarcodeFormat.UPC_E,
-                BarcodeFormat.CODE_39,
-                BarcodeFormat.CODE_128,
-                BarcodeFormat.CODABAR,
-                BarcodeFormat.CODE_93,
-                BarcodeFormat.DATA_MATRIX,
-                BarcodeFormat.ITF,
-                BarcodeFormat.AZTEC,
-                BarcodeFormat.PDF_417));
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, ScanFragment.formats);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints);
     }
