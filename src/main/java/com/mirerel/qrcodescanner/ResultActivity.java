@@ -719,10 +719,10 @@ public class ResultActivity extends AppCompatActivity implements PurchaseUpdateL
                     this.eventData = EventParser.parse(this.resultText.getText().toString());
                     String eventDetails = "";
                     if(this.eventData.title != null && !this.eventData.title.equals("")){
-                        eventDetails += "<b>Event Title:</b> " + TextUtils.htmlEncode(this.eventData.title) + "</br>";
+                        eventDetails += "<b>Event Title:</b> " + TextUtils.htmlEncode(this.eventData.title) + "<br>";
                     }
                     if(this.eventData.location != null && !this.eventData.location.equals("")){
-                        eventDetails += "<b>Event Location:</b> " + TextUtils.htmlEncode(this.eventData.location) + "</br>";
+                        eventDetails += "<b>Event Location:</b> " + TextUtils.htmlEncode(this.eventData.location) + "<br>";
                     }
                     String startDate = "";
                     String endDate = "";
@@ -739,7 +739,7 @@ public class ResultActivity extends AppCompatActivity implements PurchaseUpdateL
                         e.printStackTrace();
                     }
                     if(!startDate.equals("")){
-                        eventDetails = eventDetails + "<b>Start Time:</b> " + startDate + "</br>";
+                        eventDetails = eventDetails + "<b>Start Time:</b> " + startDate + "<br>";
                     }
                     if(!endDate.equals("")){
                         eventDetails = eventDetails + "<b>End Time:</b> " + endDate;

@@ -128,12 +128,14 @@ public class ResultScreenTest {
         for (String[] c : cases) {
             assertEquals(c[1], shown(open(c[0], "QR_CODE"), R.id.txtResult).trim());
         }
-        String event = shown(open("BEGIN:VEVENT\nSUMMARY:Party\nLOCATION:Hall\nDTSTART:20240131T093000\n"
-                + "DTEND:20240131T120000\nEND:VEVENT", "QR_CODE"), R.id.txtResult);
-        for (String part : new String[]{"Event Title: Party", "Event Location: Hall",
-                "Start Time: 2024/01/31 09:30:00", "End Time: 2024/01/31 12:00:00"}) {
-            assertTrue(event, event.contains(part));
-        }
+        // an event shows each part on its own line, and Copy takes those lines
+        ResultActivity event = open("BEGIN:VEVENT\nSUMMARY:Party\nLOCATION:Hall\nDTSTART:20240131T093000\n"
+                + "DTEND:20240131T120000\nEND:VEVENT", "QR_CODE");
+        String lines = "Event Title: Party\nEvent Location: Hall\nStart Time: 2024/01/31 09:30:00\nEnd Time: 2024/01/31 12:00:00";
+        assertEquals(lines, shown(event, R.id.txtResult));
+        event.copyButton.performClick();
+        assertEquals(lines, ((ClipboardManager) event.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
         // only non-empty Wi-Fi values get their copy button
         ResultActivity cafe = open("WIFI:T:WEP;S:Cafe;P:;;", "QR_CODE");
         assertEquals(View.VISIBLE, cafe.copySsidButton.getVisibility());
