@@ -1,5 +1,6 @@
 // Stand-in for Firebase Remote Config (not served here; the compiled app keeps this continuation
-// under an AppLovin player class name): j ends the setting of defaults with no result.
+// under an AppLovin player class name): j ends the setting of defaults, and a fetch, with no result,
+// so activation follows.
 package com.applovin.exoplayer2;
 
 import com.google.android.gms.tasks.SuccessContinuation;

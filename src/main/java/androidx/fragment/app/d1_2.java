@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * MainActivity's answer to a finished in-app review flow: c is the activity. The flow tells nothing
+ * MainActivity's and CreateActivity's answer to a finished in-app review flow: c is the activity. The flow tells nothing
  * about what the user did, so its end is only logged.
  */
 public final class d1_2 implements OnCompleteListener {

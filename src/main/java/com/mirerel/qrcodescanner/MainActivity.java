@@ -22,7 +22,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.android.billingclient.api.Purchase;
 import com.applovin.exoplayer2.a.b0_2;
 import com.applovin.exoplayer2.a0_2;
-import com.applovin.exoplayer2.d0;
 import com.google.ads.consent.ConsentInformation;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.tabs.TabLayout;
@@ -324,7 +323,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseUpdateLis
         // The completion listener is bound to this activity, so Tasks removes it when the activity
         // stops.
         fetchHandler.e.b().continueWithTask(fetchHandler.c, new g_2(fetchHandler, minimumFetchInterval, headers))
-                .onSuccessTask(executor, d0.l).onSuccessTask
+                .onSuccessTask(executor, a0_2.j).onSuccessTask
                 (remoteConfig.c, new r_2(remoteConfig)).addOnCompleteListener(this, new VersionCheckListener(this));
     }
 

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.Purchase;
-import com.applovin.exoplayer2.a.d0;
+import com.applovin.exoplayer2.a.b0_2;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -205,7 +205,7 @@ public class ResultActivity extends AppCompatActivity implements PurchaseUpdateL
                     acknowledgePurchaseParams.purchaseToken = token;
                     billingClient.A(
                             acknowledgePurchaseParams,
-                            new d0(this, purchase));
+                            new b0_2(this, purchase));
                 }
             }
         }

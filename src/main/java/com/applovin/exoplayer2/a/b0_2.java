@@ -1,15 +1,17 @@
 package com.applovin.exoplayer2.a;
 
+import android.content.Context;
 import android.util.Log;
+
+import androidx.preference.PreferenceManager;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.mirerel.qrcodescanner.MainActivity;
 
 import billing.AcknowledgeListener;
 
 /**
- * MainActivity's answer to acknowledging a purchase: c is the activity, d the purchase.
+ * MainActivity's and ResultActivity's answer to acknowledging a purchase: c is the activity, d the purchase.
  */
 public final class b0_2 implements AcknowledgeListener {
     public final Object c;
@@ -22,12 +24,12 @@ public final class b0_2 implements AcknowledgeListener {
 
     @Override // billing.AcknowledgeListener
     public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-        MainActivity activity = (MainActivity) c;
+        Context activity = (Context) c;
         Purchase purchase = (Purchase) d;
         Log.v("kml_prem", "acknowledge: " + billingResult.a + "---" + purchase.b());
         // Only an acknowledged purchase removes the ads. Screens opened from now on read the flag.
         if (billingResult.a == 0) {
-            activity.preferences.edit().putString("remove_ads", "true").apply();
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("remove_ads", "true").apply();
         }
     }
 }

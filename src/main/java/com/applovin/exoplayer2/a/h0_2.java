@@ -13,6 +13,7 @@ import com.mirerel.qrcodescanner.CreateActivity;
 import config.FetchException;
 
 import androidx.fragment.app.FragmentHolder;
+import androidx.fragment.app.d1_2;
 
 import loader.Loader;
 
@@ -52,7 +53,7 @@ public final class h0_2 implements p_2.a_2, Loader.Callback, Continuation, OnCom
             Log.v("kml_review", "---" + reviewInfo);
             Task flow = manager.launchReviewFlow(activity, reviewInfo);
             Log.v("kml_review", "---" + flow.isComplete() + "--->" + flow.isSuccessful());
-            flow.addOnCompleteListener(new a0_2(activity));
+            flow.addOnCompleteListener(new d1_2(activity));
         } else {
             Log.v("kml_review", "error:" + request.getException().getMessage());
         }
