@@ -486,10 +486,10 @@ public final class AdManager {
     }
 
     /**
-     * On success it makes the banner's layout visible. A failure is only logged and leaves the
-     * visibility unchanged.
+     * On success it makes the banner's layout visible. A failure leaves the visibility unchanged
+     * and drops the banner, so the next call builds and loads a new one.
      */
-    private static final class BannerAdListener extends AdListener {
+    private final class BannerAdListener extends AdListener {
         private final LinearLayout layout;
 
         BannerAdListener(LinearLayout layout) {
@@ -499,6 +499,7 @@ public final class AdManager {
 
         @Override
         public final void onAdFailedToLoad(LoadAdError loadAdError) {
+            bannerAd = null;
             Log.v("kml_ad_banner", "failed: " + loadAdError.message);
         }
 

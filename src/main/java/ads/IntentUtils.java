@@ -2,7 +2,6 @@ package ads;
 
 import affiliate.AffiliateTag;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
@@ -27,7 +26,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.preference.PreferenceManager;
 
@@ -105,21 +103,24 @@ public final class IntentUtils {
         // addresses
         String streetLocality ="";
         if (vCard.getAddresses().size()>0) {
+            // one part a line, and an empty line between two addresses
             for (ezvcard.property.Address address: vCard.getAddresses()){
+                if (!streetLocality.equals(""))
+                    streetLocality += "\n";
                 if (address.getPoBox()!=null)
-                    streetLocality += address.getPoBox();
+                    streetLocality += address.getPoBox() + "\n";
                 if (address.getStreetAddress()!=null)
-                    streetLocality += address.getStreetAddress();
+                    streetLocality += address.getStreetAddress() + "\n";
                 if (address.getExtendedAddress()!=null)
-                    streetLocality += address.getExtendedAddress();
+                    streetLocality += address.getExtendedAddress() + "\n";
                 if (address.getPostalCode()!=null)
-                    streetLocality += address.getPostalCode();
+                    streetLocality += address.getPostalCode() + "\n";
                 if (address.getLocality()!=null)
-                    streetLocality += address.getLocality();
+                    streetLocality += address.getLocality() + "\n";
                 if (address.getRegion()!=null)
-                    streetLocality += address.getRegion();
+                    streetLocality += address.getRegion() + "\n";
                 if (address.getCountry()!=null)
-                    streetLocality += address.getCountry();
+                    streetLocality += address.getCountry() + "\n";
             }
         }
 
@@ -131,7 +132,7 @@ public final class IntentUtils {
                 if (mail.getParameters().getType()!=null) {
                     if (mail.getParameters().getType().equals("INTERNET"))
                         email = mail.getValue();
-                    else if (mail.getParameters().getType().equals("HOME\\"))
+                    else if (mail.getParameters().getType().equals("HOME"))
                         secondemail = mail.getValue();
                     else if (!mail.getValue().equals(""))
                         email = mail.getValue();
@@ -198,7 +199,7 @@ public final class IntentUtils {
 
         // addresses
         if (!streetLocality.equals("")) {
-            intent.putExtra(ContactsContract.Intents.Insert.POSTAL, streetLocality);
+            intent.putExtra(ContactsContract.Intents.Insert.POSTAL, streetLocality.trim());
         }
 
         // emails
@@ -244,10 +245,10 @@ public final class IntentUtils {
         if (format == 1 || format == 2) {
             try {
                 String url = rawValue;
-                if (!url.substring(0, 4).equals("http")) {
+                if (!url.substring(0, 4).equalsIgnoreCase("http")) {
                     url = "http://" + url;
                 }
-                Intent openUrlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                Intent openUrlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url).normalizeScheme());
                 activity.startActivity(openUrlIntent);
                 return;
             } catch (ActivityNotFoundException e) {
@@ -257,9 +258,6 @@ public final class IntentUtils {
             return;
         }
         if (format == 3) {
-            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                return;
-            }
             String rawValueNew = rawValue;
             if (!rawValue.substring(0, 4).equals("tel:")) {
                 rawValueNew = "tel:" + rawValue;
@@ -274,10 +272,10 @@ public final class IntentUtils {
             String choosertitle = "Send Email";
             Intent emailIntent = null;
             String recipient = "";
-            if (rawValue.substring(0, 7).equals("mailto:")) {
+            if (rawValue.startsWith("mailto:")) {
                 Uri data = Uri.parse(rawValue);
                 emailIntent = new Intent(action, data);
-            } else if (rawValue.substring(0, 7).equals("MATMSG:")) {
+            } else if (rawValue.startsWith("MATMSG:")) {
                 String subject = "";
                 String body = "";
                 // parse data
@@ -293,8 +291,10 @@ public final class IntentUtils {
                         body = part.substring(5);
                     }
                 }
-                Uri data = Uri.parse("mailto:" + recipient + "?subject=" + subject + "&body=" + body);
+                Uri data = Uri.parse("mailto:" + recipient + "?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(body));
                 emailIntent = new Intent(action, data);
+            } else if (Patterns.EMAIL_ADDRESS.matcher(rawValue).matches()) {
+                emailIntent = new Intent(action, Uri.parse("mailto:" + rawValue));
             } else {
                 return;
             }
@@ -306,7 +306,7 @@ public final class IntentUtils {
         if (format==7) {
                 String smsNumber="";
                 String smsBody="";
-            String[] bodyArray = rawValue.split(":");
+            String[] bodyArray = rawValue.split(":", 3);
             if (bodyArray.length >1 )
                 smsNumber= bodyArray[1];
             if (bodyArray.length >2 )
@@ -435,6 +435,7 @@ public final class IntentUtils {
         while (s.hasNextLine()){
             stringBuilder.append(s.nextLine());
         }
+        s.close();
         try {
             JSONArray jsonArray = new JSONArray(stringBuilder.toString());
 

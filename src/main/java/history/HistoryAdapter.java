@@ -255,8 +255,8 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Hi
                     ViewCompat.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.colorPrimary)));
 
                     // Shows the second colon-separated field, for example "SMSTO:123:hi" shows
-                    // "123". Text with no colon has no such field.
-                    String[] tt = result.split(":");
+                    // "123", and "SMSTO:" an empty one.
+                    String[] tt = result.split(":", -1);
                     historyViewHolder.resultView.setText("SMS to: " + tt[1]);
                     return;
                 case 8:

@@ -60,7 +60,12 @@ public final class JsonEncoderConfig implements EncoderConfig {
 
     @Override
     public final void encode(Date date, ValueEncoderContext context) throws IOException {
-      context.addString(FORMAT.format(date));
+      String formatted;
+      // SimpleDateFormat is not thread-safe, so the shared one formats one date at a time.
+      synchronized (FORMAT) {
+        formatted = FORMAT.format(date);
+      }
+      context.addString(formatted);
     }
   }
 }

@@ -65,7 +65,6 @@ public class HistoryFragment extends Fragment {
             removeAdsButton.setVisibility(View.GONE);
 
         loadItems();
-        items   = new ArrayList<>();
         adapter = new HistoryAdapter(context, items);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);

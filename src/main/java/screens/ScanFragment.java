@@ -9,6 +9,8 @@ import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.util.Log;
@@ -168,9 +170,12 @@ public class ScanFragment extends Fragment {
                     scanned = true;
                     // The beep defaults to on: tone 1 for 150 ms at volume 100 on the music
                     // stream.
-                    if (prefs.getBoolean("beep", true))
-                        new ToneGenerator(AudioManager.STREAM_MUSIC, 100)
-                            .startTone(1, 150);
+                    if (prefs.getBoolean("beep", true)) {
+                        ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+                        tone.startTone(1, 150);
+                        // released once the tone has played
+                        new Handler(Looper.getMainLooper()).postDelayed(tone::release, 200);
+                    }
                     vibrateOnScan(ScanFragment.this);
                 }
             }

@@ -33,9 +33,10 @@ public final class FavoriteCheckListener implements CompoundButton.OnCheckedChan
                 rs[2] = isChecked ? "true" : "false";
                 // rawResult is rewritten as well, so the next toggle finds the updated entry in
                 // the store.
-                activity.rawResult = rs[0]+"-;-"+rs[1]+"-;-"+rs[2] + "-;-" + rs[3];
+                // an empty or missing format field stays empty
+                activity.rawResult = rs[0]+"-;-"+rs[1]+"-;-"+rs[2] + "-;-" + (rs.length > 3 ? rs[3] : "");
             }else{
-                activity.rawResult = rs[0]+"-;-0" + "-;-" + (isChecked ? "true" : "false") + "-;-" + rs[3];
+                activity.rawResult = rs[0]+"-;-0" + "-;-" + (isChecked ? "true" : "false") + "-;-";
             }
             stored.set(lastIndex, activity.rawResult);
             Log.v("kml_fav","2:"+activity.rawResult);

@@ -86,7 +86,8 @@ public final class VersionCheckListener implements OnCompleteListener<Boolean> {
                     DialogUtils.showDialog(activity, activity.getString(R.string.update_title), activity.getString(R.string.update_msg),
                             activity.getString(R.string.update_ok), activity.getString(R.string.later), true, updateCallback);
                 }
-            } catch (PackageManager.NameNotFoundException e) {
+            } catch (PackageManager.NameNotFoundException | NumberFormatException e) {
+                // an empty or non-numeric remote value offers no update
                 e.printStackTrace();
             }
         }

@@ -57,8 +57,15 @@ public class LocationFragment extends Fragment {
                     toastContext = locationFragment.context;
                     message = locationFragment.getString(R.string.lat_log_required);
                 } else {
-                    double latitude = Double.parseDouble(LocationFragment.this.latitudeInput.getText().toString());
-                    double longitude = Double.parseDouble(LocationFragment.this.longitudeInput.getText().toString());
+                    double latitude;
+                    double longitude;
+                    try {
+                        latitude = Double.parseDouble(LocationFragment.this.latitudeInput.getText().toString());
+                        longitude = Double.parseDouble(LocationFragment.this.longitudeInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // text that is no number, such as a lone "-", is out of range
+                        latitude = longitude = Double.POSITIVE_INFINITY;
+                    }
                     // latitude must lie in [-90, 90] and longitude in [-180, 180]
                     if (latitude < -90.0d || latitude > 90.0d || longitude < -180.0d || longitude > 180.0d) {
                         // Bounds are inclusive: 90 and -180 pass, while 90.5 or -181 land here.

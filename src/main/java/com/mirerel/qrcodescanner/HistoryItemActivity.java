@@ -316,9 +316,9 @@ public class HistoryItemActivity extends AppCompatActivity {
 					this.resultType.setText(getString(R.string.sms));
 					this.btnAction.setText(getString(R.string.action_sms));
 					this.btnAction.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesCompat.getDrawable(getResources(), R.drawable.ic_send, null), null, null);
-					// "SMSTO:555:Hi" gives phone "555" and message "Hi". Text after a further ':'
-					// in the message is not shown.
-					String[] split8 = this.txtResult.getText().toString().split(":");
+					// "SMSTO:555:Hi" gives phone "555" and message "Hi". A ':' in the message is
+					// kept.
+					String[] split8 = this.txtResult.getText().toString().split(":", 3);
 					String phoneLink = split8.length > 1 ? "<a href='tel:" + TextUtils.htmlEncode(split8[1]) + "'>" + TextUtils.htmlEncode(split8[1]) + "</a>" : "";
 					String message = split8.length > 2 ? TextUtils.htmlEncode(split8[2]) : "";
 					this.txtResult.setText(Html.fromHtml("<b>Phone:</b> " + phoneLink + "<br><b>SMS:</b> " + message));
@@ -496,7 +496,7 @@ public class HistoryItemActivity extends AppCompatActivity {
 									// type. Only a type equal to the exact string shown gets the
 									// personal label.
 									if (!email.getParameters().getType().contains("INTERNET") || email.getValue().equals("")) {
-										if (email.getParameters().getType().equals("HOME\\") && !email.getValue().equals("")) {
+										if (email.getParameters().getType().equals("HOME") && !email.getValue().equals("")) {
 											sb.append("<b>Email perso.:</b> ");
 										} else {
 											if (email.getValue().equals("")) {

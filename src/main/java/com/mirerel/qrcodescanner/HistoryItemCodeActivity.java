@@ -183,8 +183,10 @@ public class HistoryItemCodeActivity extends AppCompatActivity implements View.O
                         typeView.setText(getString(R.string.phone));
                         if (textToConvert.matches("tel:.*")) {
                             // The whole-string regex is case-sensitive. "tel:12345" becomes
-                            // "12345", while "TEL:12345" is kept as it is.
+                            // "12345", while "TEL:12345" is kept as it is; the code holds the
+                            // number without its prefix too.
                             textToConvert = textToConvert.substring(4);
+                            textData[0] = textToConvert;
                             qrTextView.setText(textToConvert);
                         }
                     } else if (type == 4) {
@@ -299,9 +301,9 @@ public class HistoryItemCodeActivity extends AppCompatActivity implements View.O
                         qrTextView.setText(textToConvert);
                     } else if (type == 7) {
                         typeView.setText(getString(R.string.sms));
-                        // For example, "SMSTO:123:hi" gives the number 123 and the message hi. Any
-                        // text after a third colon is dropped.
-                        String values[] = qrTextView.getText().toString().split(":");
+                        // For example, "SMSTO:123:hi" gives the number 123 and the message hi. A
+                        // colon in the message is kept.
+                        String values[] = qrTextView.getText().toString().split(":", 3);
                         String numberValue = (values.length > 1) ? values[1] : "";
                         String smsValue = (values.length > 2) ? values[2] : "";
                         textToConvert = "Phone: " + numberValue + "\nSMS:" + smsValue;
@@ -447,12 +449,15 @@ public class HistoryItemCodeActivity extends AppCompatActivity implements View.O
                                         if(email.getParameters().getType().contains("INTERNET") && !email.getValue().equals("")){
                                             vCardDetails = vCardDetails + "Email:" + email.getValue();
                                         }
-                                        else if(email.getParameters().getType().equals("HOME\\") && !email.getValue().equals("")){
+                                        else if(email.getParameters().getType().equals("HOME") && !email.getValue().equals("")){
                                             vCardDetails = vCardDetails +"Email perso.:" + email.getValue();
                                         }
                                         else if(!email.getValue().equals("")){
                                             vCardDetails = vCardDetails + "Email:" + email.getValue();
                                         }
+                                    }
+                                    else if(!email.getValue().equals("")){
+                                        vCardDetails = vCardDetails + "Email:" + email.getValue();
                                     }
                                 }
 
@@ -498,11 +503,9 @@ public class HistoryItemCodeActivity extends AppCompatActivity implements View.O
                     format = BarcodeFormat.valueOf(formatType);
                 }
                 QrBitmapTask qrTask = new QrBitmapTask(new HistoryItemCodeListener(this), format);
-                // The image encodes textToConvert, which the email, event, wifi and SMS branches
-                // replaced with their formatted summary, so for those types the regenerated code
-                // holds the summary text, not the stored history string. Phone drops the "tel:"
-                // prefix, and vCard keeps the raw text even though the view shows a summary.
-                qrTask.execute(textToConvert);
+                // The image encodes the stored content, not the summary that the email, event,
+                // wifi, SMS and vCard branches show; phone drops the "tel:" prefix.
+                qrTask.execute(textData[0]);
             }
         }
         LinearLayout ll = findViewById(R.id.adViewLayout);

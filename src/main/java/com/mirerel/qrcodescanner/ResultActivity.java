@@ -591,8 +591,8 @@ public class ResultActivity extends AppCompatActivity implements PurchaseUpdateL
                                 if(item.getParameters().getType() != null) {
                                     if (item.getParameters().getType().contains("INTERNET") && !item.getValue().equals("")) {
                                         vCardText.append("<b>Email:</b> ");
-                                    } else if (item.getParameters().getType().equals("HOME\\") && !item.getValue().equals("")) {
-                                        vCardText.append("<b>Email perso.: ");
+                                    } else if (item.getParameters().getType().equals("HOME") && !item.getValue().equals("")) {
+                                        vCardText.append("<b>Email perso.:</b> ");
                                     } else if (!item.getValue().equals("")) {
                                         vCardText.append("<b>Email:</b> ");
                                     } else {
@@ -645,9 +645,8 @@ public class ResultActivity extends AppCompatActivity implements PurchaseUpdateL
                     String smsTo = "";
                     String smsMessage ="";
                     // Fields are taken by colon position. For example, "SMSTO:+123:hello" gives
-                    // number +123 and message hello. A message that contains another colon is cut
-                    // at that colon.
-                    String[] splitText = this.resultText.getText().toString().split(":");
+                    // number +123 and message hello. A colon in the message is kept.
+                    String[] splitText = this.resultText.getText().toString().split(":", 3);
                     if(splitText.length > 1){
                         String smsNumber = TextUtils.htmlEncode(splitText[1]);
                         smsTo = "<a href='tel:" + smsNumber + "'>" + smsNumber + "</a>";

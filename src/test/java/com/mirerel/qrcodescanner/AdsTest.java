@@ -18,6 +18,7 @@ import android.view.View;
 import androidx.preference.PreferenceManager;
 
 import com.mirerel.qrcodescanner.adapter.MyApplication;
+import com.mirerel.qrcodescanner.utility.AppOpenManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import adinternal.TestAd;
 import ads.AdManager;
+import mobileads.AdListener;
 import mobileads.AdSize;
+import mobileads.AdView;
+import mobileads.LoadAdError;
 
 /** Job 11: banner, native, interstitial and app-open ads through the ads stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +99,40 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         main.restart().start();
         assertFalse(openAds.showing);
+    }
+
+    @Test
+    public void appOpenManagerDropsTheShownAdAndFetchesAnother() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppOpenManager openAds = new AppOpenManager();
+        openAds.onActivityStarted(main);
+        openAds.onStart();
+        idle();
+        Object first = openAds.appOpenAd;
+        assertNotNull(first);
+
+        openAds.onStart();
+        assertTrue(AppOpenManager.isShowingAd);
+        idle();
+        assertFalse(AppOpenManager.isShowingAd);
+        assertNotNull(openAds.appOpenAd);
+        assertNotSame(first, openAds.appOpenAd);
+    }
+
+    @Test
+    public void failedBannerIsBuiltAndLoadedAgainByTheNextScreen() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AdView failed = AdManager.instance.bannerAd;
+        // the ads service answers the load with a failure, as with no network or no fill
+        Field listener = AdView.class.getDeclaredField("adListener");
+        listener.setAccessible(true);
+        ((AdListener) listener.get(failed)).onAdFailedToLoad(new LoadAdError("No fill"));
+
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertNotNull(AdManager.instance.bannerAd);
+        assertNotSame(failed, AdManager.instance.bannerAd);
+        assertTrue(shows(next.findViewById(R.id.adViewLayout), TestAd.HEADLINE));
     }
 
     @Test

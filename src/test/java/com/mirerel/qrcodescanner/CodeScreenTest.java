@@ -123,4 +123,15 @@ public class CodeScreenTest {
         assertEquals("Phone", ((TextView) activity.findViewById(R.id.type)).getText().toString());
         assertEquals("+4912345", decode((ImageView) activity.findViewById(R.id.qrImage)).getText());
     }
+
+    @Test
+    public void summaryTypesShowTheSummaryButDrawTheStoredContent() throws Exception {
+        HistoryItemCodeActivity activity = open("WIFI:S:Home;T:WPA;P:pw;;-;-1000-;-false-;-QR_CODE");
+        assertEquals("Wireless SSID: Home\nPassword: pw\nEncryption: WPA", ((TextView) activity.findViewById(R.id.qrText)).getText().toString());
+        assertEquals("WIFI:S:Home;T:WPA;P:pw;;", decode((ImageView) activity.findViewById(R.id.qrImage)).getText());
+
+        // an e-mail with no type is shown as the typed ones are
+        activity = open("BEGIN:VCARD\nVERSION:3.0\nFN:Ann Lee\nTEL:123\nEMAIL:ann@example.org\nEND:VCARD-;-1000-;-false-;-QR_CODE");
+        assertEquals("Ann Lee\nPhone:123\nEmail:ann@example.org", ((TextView) activity.findViewById(R.id.qrText)).getText().toString());
+    }
 }

@@ -138,6 +138,7 @@ public class CreateTest {
                 {R.id.wifi, R.string.ssid_required, R.id.pswText, "pw"},
                 {R.id.event, R.string.title_required, R.id.locationText, "Hall"},
                 {R.id.location, R.string.lat_log_incorrect, R.id.latitudeText, "90.5", R.id.longitudeText, "0"},
+                {R.id.location, R.string.lat_log_incorrect, R.id.latitudeText, "-", R.id.longitudeText, "0"},
                 {R.id.barcode, R.string.maxMessage, R.id.contentText, "ABCDEFGHIJKLMNOPQRSTUVWXYZ"},
         };
         for (Object[] form : forms) {

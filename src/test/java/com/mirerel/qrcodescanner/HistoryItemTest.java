@@ -89,5 +89,11 @@ public class HistoryItemTest {
         assertEquals(Collections.singletonList(WIFI.replace("false", "true")), store.load());
         resultFavorite.performClick();
         assertEquals(Collections.singletonList(WIFI), store.load());
+
+        // entries of three fields, or of two, are saved with an empty format field
+        HistoryTest.seed("three-;-800-;-false", "two-;-900");
+        ((CheckBox) open(HistoryItemActivity.class, "three-;-800-;-false").findViewById(R.id.fav_icon)).performClick();
+        ((CheckBox) open(HistoryItemActivity.class, "two-;-900").findViewById(R.id.fav_icon)).performClick();
+        assertEquals(Arrays.asList(WIFI, "three-;-800-;-true-;-", "two-;-0-;-true-;-"), store.load());
     }
 }

@@ -87,13 +87,14 @@ public class HistoryTest {
         seed("tel:555123-;-1000-;-false-;-QR_CODE",
                 "https://example.com-;-2000-;-true-;-QR_CODE",
                 "WIFI:S:Home;T:WPA;P:pw;;-;-3000-;-false-;-QR_CODE",
-                "4006381333931-;-4000-;-false-;-EAN_13");
+                "4006381333931-;-4000-;-false-;-EAN_13",
+                "SMSTO:-;-500-;-false-;-QR_CODE");
         HistoryFragment fragment = openHistoryTab();
 
-        String[] summaries = {"https://example.com", "4006381333931", "Wireless SSID: Home", "555123"};
-        int[] icons = {R.drawable.ic_website, R.drawable.ic_barcode, R.drawable.ic_wifi, R.drawable.ic_phone};
-        assertEquals(4, fragment.recyclerView.getAdapter().getItemCount());
-        for (int i = 0; i < 4; i++) {
+        String[] summaries = {"https://example.com", "4006381333931", "Wireless SSID: Home", "555123", "SMS to: "};
+        int[] icons = {R.drawable.ic_website, R.drawable.ic_barcode, R.drawable.ic_wifi, R.drawable.ic_phone, R.drawable.ic_sms};
+        assertEquals(5, fragment.recyclerView.getAdapter().getItemCount());
+        for (int i = 0; i < 5; i++) {
             View row = row(fragment, i);
             assertEquals(summaries[i], ((TextView) row.findViewById(R.id.result)).getText().toString());
             ImageView icon = row.findViewById(R.id.actionIcon);

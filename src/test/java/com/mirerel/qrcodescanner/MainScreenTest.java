@@ -165,6 +165,14 @@ public class MainScreenTest {
     }
 
     @Test
+    public void publishedVersionCodeThatIsNoNumberShowsNothing() {
+        ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.PERSONALIZED, "test");
+        LocalRemoteConfigServer.publish(Collections.singletonMap("version_code", "beta"));
+        startMain();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void reviewIsAskedOnlyAnHourAfterFirstLaunch() {
         prefs.edit().putBoolean("showIn\u064eAppReview", true)
                 .putLong("firstLaunch", System.currentTimeMillis() - 3000000L).apply();

@@ -1,6 +1,7 @@
 package com.mirerel.qrcodescanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -44,14 +45,16 @@ public class PushMessageTest {
     }
 
     @Test
-    public void linkInDataOpensTheLink() {
+    public void linkInDataOpensTheLinkOnTap() {
         Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("gcm.notification.title", "Offer")
                 .putExtra("link", "https://example.com/offer");
         List<Notification> posted = receive(message);
         assertEquals(1, posted.size());
         assertEquals("", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        Intent opened = shadowOf(app).getNextStartedActivity();
+        // nothing opens until the notification is tapped
+        assertNull(shadowOf(app).getNextStartedActivity());
+        Intent opened = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://example.com/offer", opened.getDataString());
     }

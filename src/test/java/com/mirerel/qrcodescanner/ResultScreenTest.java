@@ -98,6 +98,7 @@ public class ResultScreenTest {
                 {"tel:+33123456789", "Phone", "android.intent.action.DIAL tel:+33123456789"},
                 {"geo:48.85,2.35", "Location", "android.intent.action.VIEW geo:48.85,2.35"},
                 {"mailto:ann@example.org", "E-mail", "android.intent.action.SENDTO mailto:ann@example.org"},
+                {"a@b.co", "E-mail", "android.intent.action.SENDTO mailto:a@b.co"},
                 {"SMSTO:+123:hello", "SMS", "android.intent.action.SENDTO smsto:+123"},
                 {vcard, "Contact", ContactsContract.Intents.Insert.ACTION + " null"},
                 {"plain text", "Text", null},
@@ -109,6 +110,18 @@ public class ResultScreenTest {
         }
         // a text has no action to run
         assertEquals(View.GONE, open("plain text", "QR_CODE").actionButton.getVisibility());
+        // granting the call permission changes nothing: the number still goes to the dialer
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        assertEquals("android.intent.action.DIAL tel:+33123456789", clickStarts(open("tel:+33123456789", "QR_CODE"), R.id.buttonAction));
+
+        // the contact gets its address a part a line, and the home e-mail as its second one
+        ResultActivity contact = open("BEGIN:VCARD\nVERSION:3.0\nFN:Ann Lee\nADR;TYPE=HOME:;;1 Main St;Springfield;;12345;USA\n"
+                + "EMAIL;TYPE=INTERNET:ann@acme.org\nEMAIL;TYPE=HOME:ann@home.org\nEND:VCARD", "QR_CODE");
+        contact.actionButton.performClick();
+        Intent insert = shadowOf(contact).getNextStartedActivity();
+        assertEquals("1 Main St\n12345\nSpringfield\nUSA", insert.getStringExtra(ContactsContract.Intents.Insert.POSTAL));
+        assertEquals("ann@acme.org", insert.getStringExtra(ContactsContract.Intents.Insert.EMAIL));
+        assertEquals("ann@home.org", insert.getStringExtra(ContactsContract.Intents.Insert.SECONDARY_EMAIL));
     }
 
     @Test

@@ -87,7 +87,11 @@ public class MyApplication extends Application implements
             @NonNull Bundle bundle) {}
 
     @Override public void onActivityDestroyed(
-            @NonNull Activity activity) {}
+            @NonNull Activity activity) {
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
+    }
 
     /** Inner class that loads and shows app open ads. */
     public final class AppOpenAdManager {

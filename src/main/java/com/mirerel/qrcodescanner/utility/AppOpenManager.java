@@ -15,6 +15,7 @@ import j5.a_2;
 import java.util.Date;
 
 import mobileads.AdRequest;
+import mobileads.FullScreenContentCallback;
 import mobileads.LoadAdError;
 
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
@@ -45,7 +46,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         AdRequest request = new AdRequest(new AdRequest.Builder());
 
         a_2.b(
-                null, AD_UNIT_ID, request, loadCallback);
+                currentActivity, AD_UNIT_ID, request, loadCallback);
     }
 
     // Utility method to check if ad was loaded less than n hours ago.
@@ -103,6 +104,20 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             if (!currentActivity.getLocalClassName().equals("SplashscreenActivity") && showOpenAppAd && remove_ads.equals("false")) {
                 Log.v(LOG_TAG, "show app open ad");
                 // 这里实际展示开屏页
+                appOpenAd.c(new FullScreenContentCallback() {
+                    @Override
+                    public void onAdDismissedFullScreenContent() {
+                        // A shown ad is used up: drop it and load the next one.
+                        appOpenAd = null;
+                        isShowingAd = false;
+                        fetchAd();
+                    }
+
+                    @Override
+                    public void onAdShownFullScreenContent() {
+                        isShowingAd = true;
+                    }
+                });
                 appOpenAd.d(currentActivity);
             }
         }

@@ -102,9 +102,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if(link!=null && !link.equals("")) {
             Intent intent2 = new Intent(Intent.ACTION_VIEW);
             intent2.setData(Uri.parse(link));
-            // Started from the service, outside any activity, so it needs a task of its own.
+            // Opened from the notification, outside any activity, so it needs a task of its own.
             intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent2);
             PendingIntent pendingIntent;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -126,6 +125,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
             } catch (IOException e) {
             }
             Log.v("kml_topic","4");
@@ -165,8 +166,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivities(
                 this, 0,intentsArr, PendingIntent.FLAG_UPDATE_CURRENT,
                 null);
-        // Launch the app from the notification
-        bob.setContentIntent(pendingIntent);
+        // Launch the app from the notification, unless it opens the link
+        if (link == null || link.equals("")) {
+            bob.setContentIntent(pendingIntent);
+        }
 
         Log.v("kml_topic","6");
         if(notificationManager != null) {
