@@ -5,15 +5,15 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigListener;
+import com.google.firebase.remoteconfig.internal.ConfigParameterHandler;
+import com.google.firebase.remoteconfig.internal.ListenerNotifyRunnable;
 import com.mirerel.qrcodescanner.MainActivity;
 import com.mirerel.qrcodescanner.R;
 
 import java.util.HashSet;
 
-import k6.ConfigListener;
-import ma.ConfigContainer;
-import ma.ConfigParameterHandler;
-import ma.ListenerNotifyRunnable;
 import ads.DialogUtils;
 
 import org.json.JSONException;
@@ -34,7 +34,7 @@ public final class VersionCheckListener implements OnCompleteListener<Boolean> {
         // If the task failed, no version check is made.
         if (task.isSuccessful()) {
             // looks up "version_code": the activated value first, then the default value
-            ConfigParameterHandler handler = activity.remoteConfig.h;
+            ConfigParameterHandler handler = activity.remoteConfig.getHandler;
             ConfigContainer activated = ConfigParameterHandler.getConfigsFromCache(handler.activatedCache);
             String defaultValue = null;
             String versionString;

@@ -7,7 +7,7 @@ import android.content.Context;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import x8.e_2;
+import com.google.firebase.FirebaseApp;
 
 public class FirebaseMessaging {
     public final Task<TopicsSubscriber> j;
@@ -17,7 +17,7 @@ public class FirebaseMessaging {
                 context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE)));
     }
 
-    public static synchronized FirebaseMessaging getInstance(e_2 app) {
-        return app.b(FirebaseMessaging.class);
+    public static synchronized FirebaseMessaging getInstance(FirebaseApp app) {
+        return app.get(FirebaseMessaging.class);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase (not served here): the content provider (FirebaseInitProvider) that makes
-// the default Firebase app (x8.e_2) when the process starts. It serves no data.
+// the default Firebase app (FirebaseApp) when the process starts. It serves no data.
 package com.google.firebase.provider;
 
 import android.content.ContentProvider;
@@ -7,10 +7,12 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.google.firebase.FirebaseApp;
+
 public class FirebaseInitProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
-        x8.e_2.initializeApp(getContext());
+        FirebaseApp.initializeApp(getContext());
         return false;
     }
 

@@ -21,13 +21,23 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.billingclient.api.Purchase;
 import com.applovin.exoplayer2.a.b0_2;
-import com.applovin.exoplayer2.a0_2;
 import com.google.ads.consent.ConsentInformation;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.concurrent.DirectExecutor;
+import com.google.firebase.remoteconfig.ActivateContinuation;
+import com.google.firebase.remoteconfig.ConfigSettingsCallable;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigFetchContinuation;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.IgnoreResultContinuation;
 
 import ads.AdManager;
 import ads.DialogUtils;
@@ -40,10 +50,6 @@ import app.listeners.PurchaseQueryListener;
 import app.listeners.ReviewFlowListener;
 import app.listeners.VersionCheckListener;
 
-import d5.r_2;
-
-import f9.q;
-
 import history.TabPagerAdapter;
 
 import java.io.IOException;
@@ -51,12 +57,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import la.j_2;
-
 import com.google.common.collect.ImmutableList;
-
-import ma.ConfigContainer;
-import ma.g_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -80,7 +81,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseUpdateLis
     public com.android.billingclient.api.a_2 billingClient;
     public com.android.billingclient.api.d_2 productDetails;
     public String price;
-    public la.c_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     @Override
     public final void onBackPressed()
@@ -242,16 +243,16 @@ public class MainActivity extends AppCompatActivity implements PurchaseUpdateLis
     }
 
     public final void fetchRemoteConfig() {
-        q executor = q.INSTANCE;
-        remoteConfig = x8.e_2.c().b(j_2.class).c();
-        la.h_2.a_2 configSettings = new la.h_2.a_2();
+        DirectExecutor executor = DirectExecutor.INSTANCE;
+        remoteConfig = FirebaseApp.getInstance().get(RemoteConfigComponent.class).getDefault();
+        FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
         long cacheExpiration = 10;
-        configSettings.a = cacheExpiration;
-        la.h_2 settings = new la.h_2(configSettings);
-        Tasks.call(remoteConfig.c, new la.b_2(remoteConfig, settings));
+        configSettings.minimumFetchIntervalInSeconds = cacheExpiration;
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings(configSettings);
+        Tasks.call(remoteConfig.executor, new ConfigSettingsCallable(remoteConfig, settings));
 
         // read the default values from the bundled XML
-        Context context = remoteConfig.a;
+        Context context = remoteConfig.context;
         // Bundled defaults, read from key/value pairs inside entry elements.
         HashMap<String, String> defaults = new HashMap<>();
         try {
@@ -310,21 +311,21 @@ public class MainActivity extends AppCompatActivity implements PurchaseUpdateLis
             Tasks.forResult(null);
         }
         if (defaultConfig != null) {
-            remoteConfig.f.c(defaultConfig).onSuccessTask(executor, a0_2.j);
+            remoteConfig.defaultConfigsCache.put(defaultConfig).onSuccessTask(executor, IgnoreResultContinuation.INSTANCE);
         }
 
-        com.google.firebase.remoteconfig.internal.b_2 fetchHandler = remoteConfig.g;
+        ConfigFetchHandler fetchHandler = remoteConfig.fetchHandler;
         // Uses the handler's built-in interval when none has been stored.
-        long minimumFetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds",
-                com.google.firebase.remoteconfig.internal.b_2.i);
+        long minimumFetchInterval = fetchHandler.metadataClient.preferences.getLong("minimum_fetch_interval_in_seconds",
+                ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS);
         // Copied, so adding the fetch-type header leaves the handler's own header map unchanged.
-        HashMap headers = new HashMap<>(fetchHandler.h);
+        HashMap headers = new HashMap<>(fetchHandler.customHttpHeaders);
         headers.put("X-Firebase-RC-Fetch-Type", "BASE/1");
         // The completion listener is bound to this activity, so Tasks removes it when the activity
         // stops.
-        fetchHandler.e.b().continueWithTask(fetchHandler.c, new g_2(fetchHandler, minimumFetchInterval, headers))
-                .onSuccessTask(executor, a0_2.j).onSuccessTask
-                (remoteConfig.c, new r_2(remoteConfig)).addOnCompleteListener(this, new VersionCheckListener(this));
+        fetchHandler.fetchedConfigsCache.get().continueWithTask(fetchHandler.executor, new ConfigFetchContinuation(fetchHandler, minimumFetchInterval, headers))
+                .onSuccessTask(executor, IgnoreResultContinuation.INSTANCE).onSuccessTask
+                (remoteConfig.executor, new ActivateContinuation(remoteConfig)).addOnCompleteListener(this, new VersionCheckListener(this));
     }
 
     public final void launchPurchaseFlow() {

@@ -18,6 +18,7 @@ import app.listeners.TopicSubscribeListener;
 import app.listeners.TopicSubscribeLogListener;
 
 import com.applovin.exoplayer2.h.m0_2;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import d5.q;
@@ -70,7 +71,7 @@ public class SplashscreenActivity extends AppCompatActivity
             if (!savedTopic.equals(topic)) {
                 FirebaseMessaging messaging;
                 synchronized (FirebaseMessaging.class) {
-                    messaging = FirebaseMessaging.getInstance(x8.e_2.c());
+                    messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
                 }
                 messaging.j.onSuccessTask(new q(savedTopic)).addOnCompleteListener(new TopicSubscribeListener(this, topic));
             } else {
@@ -122,7 +123,7 @@ public class SplashscreenActivity extends AppCompatActivity
     public final void subscribeToTopic(final String topic) {
         FirebaseMessaging messaging;
         synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(x8.e_2.c());
+            messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
         }
         messaging.j.onSuccessTask
                 (new m0_2(topic)).addOnCompleteListener(new TopicSubscribeLogListener(this, topic));

@@ -15,6 +15,7 @@ import android.os.Looper;
 import androidx.preference.PreferenceManager;
 
 import com.android.billingclient.api.a_2;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.After;
@@ -82,7 +83,7 @@ public class LaunchTest {
 
     @Test
     public void changedLanguageMovesTheTopic() {
-        FirebaseMessaging.getInstance(x8.e_2.c()).j.getResult().subscribeToTopic("fr");
+        FirebaseMessaging.getInstance(FirebaseApp.getInstance()).j.getResult().subscribeToTopic("fr");
         prefs.edit().putString("topic", "fr").apply();
         launch();
         assertEquals("en", prefs.getString("topic", null));

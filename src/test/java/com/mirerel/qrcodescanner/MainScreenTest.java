@@ -160,7 +160,7 @@ public class MainScreenTest {
         ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.NON_PERSONALIZED, "test");
         MainActivity main = startMain();
         // nothing published: version_code comes from the bundled defaults, equal to the installed one
-        assertEquals("{\"version_code\":\"1\"}", main.remoteConfig.h.defaultsCache.current().configs.toString());
+        assertEquals("{\"version_code\":\"1\"}", main.remoteConfig.getHandler.defaultsCache.current().configs.toString());
         assertNull(ShadowDialog.getLatestDialog());
     }
 

@@ -8,9 +8,10 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
+import com.google.firebase.remoteconfig.FetchException;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
 import com.mirerel.qrcodescanner.CreateActivity;
-
-import config.FetchException;
 
 import androidx.fragment.app.FragmentHolder;
 import androidx.fragment.app.d1_2;
@@ -62,16 +63,16 @@ public final class h0_2 implements p_2.a_2, Loader.Callback, Continuation, OnCom
     // Stores the fetch outcome: -1 on success, 2 for a FetchException, 1 for any other failure.
     @Override // com.google.android.gms.tasks.Continuation
     public final Object then(Task task) {
-        com.google.firebase.remoteconfig.internal.b_2 handler = (com.google.firebase.remoteconfig.internal.b_2) d;
+        ConfigFetchHandler handler = (ConfigFetchHandler) d;
         Date date = (Date) e;
-        int[] durations = com.google.firebase.remoteconfig.internal.b_2.j;
+        int[] durations = ConfigFetchHandler.BACKOFF_TIME_DURATIONS_IN_MINUTES;
         Objects.requireNonNull(handler);
         if (task.isSuccessful()) {
-            com.google.firebase.remoteconfig.internal.c_2 metadata = handler.g;
-            synchronized (metadata.b) {
+            ConfigMetadataClient metadata = handler.metadataClient;
+            synchronized (metadata.lock) {
                 // Only a successful fetch records a time. Failures update the status alone and
                 // keep the previous time.
-                metadata.a.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", date.getTime()).apply();
+                metadata.preferences.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", date.getTime()).apply();
             }
         } else {
             Exception exception = task.getException();
@@ -79,14 +80,14 @@ public final class h0_2 implements p_2.a_2, Loader.Callback, Continuation, OnCom
             // place.
             if (exception != null) {
                 if (exception instanceof FetchException) {
-                    com.google.firebase.remoteconfig.internal.c_2 metadata = handler.g;
-                    synchronized (metadata.b) {
-                        metadata.a.edit().putInt("last_fetch_status", 2).apply();
+                    ConfigMetadataClient metadata = handler.metadataClient;
+                    synchronized (metadata.lock) {
+                        metadata.preferences.edit().putInt("last_fetch_status", 2).apply();
                     }
                 } else {
-                    com.google.firebase.remoteconfig.internal.c_2 metadata = handler.g;
-                    synchronized (metadata.b) {
-                        metadata.a.edit().putInt("last_fetch_status", 1).apply();
+                    ConfigMetadataClient metadata = handler.metadataClient;
+                    synchronized (metadata.lock) {
+                        metadata.preferences.edit().putInt("last_fetch_status", 1).apply();
                     }
                 }
             }

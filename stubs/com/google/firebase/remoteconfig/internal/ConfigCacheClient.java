@@ -1,6 +1,6 @@
 // Stand-in for Firebase Remote Config (not served here): a cache of one set of remote config
-// values (ConfigCacheClient), kept in memory: b() gets it, c(container) puts it.
-package ma;
+// values (ConfigCacheClient), kept in memory.
+package com.google.firebase.remoteconfig.internal;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -8,11 +8,11 @@ import com.google.android.gms.tasks.Tasks;
 public final class ConfigCacheClient {
     private ConfigContainer container;
 
-    public synchronized Task<ConfigContainer> b() {
+    public synchronized Task<ConfigContainer> get() {
         return Tasks.forResult(container);
     }
 
-    public synchronized Task<ConfigContainer> c(ConfigContainer container) {
+    public synchronized Task<ConfigContainer> put(ConfigContainer container) {
         this.container = container;
         return Tasks.forResult(container);
     }

@@ -1,7 +1,7 @@
 // Stand-in for Firebase Remote Config (not served here): one set of remote config values
 // (ConfigContainer): the values (configs), when they were fetched, their experiments,
 // personalization metadata and template version.
-package ma;
+package com.google.firebase.remoteconfig.internal;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -1,13 +1,11 @@
 // Stand-in for Firebase Remote Config (not served here): reads parameters from the activated
 // values, then the defaults (ConfigGetParameterHandler); listeners registered here are told of the
 // activated values on its executor.
-package ma;
+package com.google.firebase.remoteconfig.internal;
 
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Executor;
-
-import k6.ConfigListener;
 
 public final class ConfigParameterHandler {
     public final Executor executor;

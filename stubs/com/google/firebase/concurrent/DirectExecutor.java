@@ -1,10 +1,10 @@
 // Stand-in for Firebase (not served here): the direct executor, which runs each task at once on
 // the calling thread.
-package f9;
+package com.google.firebase.concurrent;
 
 import java.util.concurrent.Executor;
 
-public enum q implements Executor {
+public enum DirectExecutor implements Executor {
     INSTANCE;
 
     @Override

@@ -1,8 +1,6 @@
 // Stand-in for Firebase Remote Config (not served here): tells one config listener of the
 // activated values.
-package ma;
-
-import k6.ConfigListener;
+package com.google.firebase.remoteconfig.internal;
 
 public final class ListenerNotifyRunnable implements Runnable {
     private final ConfigListener listener;

@@ -4,14 +4,13 @@
 // (com.google.firebase.remoteconfig.LocalRemoteConfigServer) with the request headers, put into the
 // fetched cache, and the fetch status and time are written to the fetch metadata
 // (com.applovin.exoplayer2.a.h0_2).
-package ma;
+package com.google.firebase.remoteconfig.internal;
 
 import com.applovin.exoplayer2.a.h0_2;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.remoteconfig.LocalRemoteConfigServer;
-import com.google.firebase.remoteconfig.internal.b_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,12 +19,12 @@ import org.json.JSONObject;
 import java.util.Date;
 import java.util.Map;
 
-public final class g_2 implements Continuation<ConfigContainer, Task<ConfigContainer>> {
-    private final b_2 handler;
+public final class ConfigFetchContinuation implements Continuation<ConfigContainer, Task<ConfigContainer>> {
+    private final ConfigFetchHandler handler;
     private final long minimumFetchIntervalInSeconds;
     private final Map<String, String> headers;
 
-    public g_2(b_2 handler, long minimumFetchIntervalInSeconds, Map<String, String> headers) {
+    public ConfigFetchContinuation(ConfigFetchHandler handler, long minimumFetchIntervalInSeconds, Map<String, String> headers) {
         this.handler = handler;
         this.minimumFetchIntervalInSeconds = minimumFetchIntervalInSeconds;
         this.headers = headers;
@@ -34,13 +33,13 @@ public final class g_2 implements Continuation<ConfigContainer, Task<ConfigConta
     @Override
     public Task<ConfigContainer> then(Task<ConfigContainer> cached) throws JSONException {
         Date now = new Date(System.currentTimeMillis());
-        long lastFetchTime = handler.g.a.getLong("last_fetch_time_in_millis", -1L);
+        long lastFetchTime = handler.metadataClient.preferences.getLong("last_fetch_time_in_millis", -1L);
         if (cached.isSuccessful() && lastFetchTime != -1L
                 && now.getTime() < lastFetchTime + minimumFetchIntervalInSeconds * 1000L) {
             return Tasks.forResult(cached.getResult());
         }
         JSONObject values = new JSONObject(LocalRemoteConfigServer.fetch(headers));
         ConfigContainer fetched = new ConfigContainer(values, now, new JSONArray(), new JSONObject(), 0L);
-        return handler.e.c(fetched).continueWithTask(handler.c, new h0_2(handler, now, 0));
+        return handler.fetchedConfigsCache.put(fetched).continueWithTask(handler.executor, new h0_2(handler, now, 0));
     }
 }

@@ -1,21 +1,21 @@
 // Stand-in for Firebase Remote Config (not served here): the remote config component of the
 // Firebase app (RemoteConfigComponent), which makes the default remote config once.
-package la;
+package com.google.firebase.remoteconfig;
 
 import android.content.Context;
 
-public final class j_2 {
+public final class RemoteConfigComponent {
     private final Context context;
-    private c_2 defaultConfig;
+    private FirebaseRemoteConfig defaultConfig;
 
-    public j_2(Context context) {
+    public RemoteConfigComponent(Context context) {
         this.context = context;
     }
 
     /** The default remote config. */
-    public synchronized c_2 c() {
+    public synchronized FirebaseRemoteConfig getDefault() {
         if (defaultConfig == null) {
-            defaultConfig = new c_2(context);
+            defaultConfig = new FirebaseRemoteConfig(context);
         }
         return defaultConfig;
     }
