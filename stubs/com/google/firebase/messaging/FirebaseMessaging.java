@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging (not served here): the messaging entry point
-// (FirebaseMessaging), one per Firebase app. Field j is the task that gives its topics subscriber.
+// (FirebaseMessaging), one per Firebase app. Its task gives its topics subscriber.
 package com.google.firebase.messaging;
 
 import android.content.Context;
@@ -10,10 +10,10 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
 public class FirebaseMessaging {
-    public final Task<TopicsSubscriber> j;
+    public final Task<TopicsSubscriber> topicsSubscriberTask;
 
     public FirebaseMessaging(Context context) {
-        j = Tasks.forResult(new TopicsSubscriber(
+        topicsSubscriberTask = Tasks.forResult(new TopicsSubscriber(
                 context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE)));
     }
 

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import ia.a0_2;
-
 public class FirebaseMessagingService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
@@ -28,7 +26,7 @@ public class FirebaseMessagingService extends Service {
                 if ("deleted_messages".equals(message.getString("message_type"))) {
                     onDeletedMessages();
                 } else {
-                    onMessageReceived(new a0_2(message));
+                    onMessageReceived(new RemoteMessage(message));
                 }
             }
         }
@@ -36,7 +34,7 @@ public class FirebaseMessagingService extends Service {
         return START_NOT_STICKY;
     }
 
-    public void onMessageReceived(a0_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     public void onNewToken(String token) {

@@ -20,8 +20,7 @@ import app.listeners.TopicSubscribeLogListener;
 import com.applovin.exoplayer2.h.m0_2;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
-
-import d5.q;
+import com.google.firebase.messaging.UnsubscribeContinuation;
 
 /**
  * Start screen: resets per-launch flags, keeps the messaging topic in line with the app language,
@@ -73,7 +72,7 @@ public class SplashscreenActivity extends AppCompatActivity
                 synchronized (FirebaseMessaging.class) {
                     messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
                 }
-                messaging.j.onSuccessTask(new q(savedTopic)).addOnCompleteListener(new TopicSubscribeListener(this, topic));
+                messaging.topicsSubscriberTask.onSuccessTask(new UnsubscribeContinuation(savedTopic)).addOnCompleteListener(new TopicSubscribeListener(this, topic));
             } else {
                 Log.v("kml_token", "already subscribed to:" + savedTopic);
             }
@@ -125,7 +124,7 @@ public class SplashscreenActivity extends AppCompatActivity
         synchronized (FirebaseMessaging.class) {
             messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
         }
-        messaging.j.onSuccessTask
+        messaging.topicsSubscriberTask.onSuccessTask
                 (new m0_2(topic)).addOnCompleteListener(new TopicSubscribeLogListener(this, topic));
 
     }

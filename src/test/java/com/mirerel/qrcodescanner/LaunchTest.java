@@ -83,7 +83,7 @@ public class LaunchTest {
 
     @Test
     public void changedLanguageMovesTheTopic() {
-        FirebaseMessaging.getInstance(FirebaseApp.getInstance()).j.getResult().subscribeToTopic("fr");
+        FirebaseMessaging.getInstance(FirebaseApp.getInstance()).topicsSubscriberTask.getResult().subscribeToTopic("fr");
         prefs.edit().putString("topic", "fr").apply();
         launch();
         assertEquals("en", prefs.getString("topic", null));

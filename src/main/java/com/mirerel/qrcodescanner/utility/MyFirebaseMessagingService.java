@@ -22,11 +22,10 @@ import androidx.core.app.NavUtils;
 import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.NotificationParams;
+import com.google.firebase.messaging.RemoteMessage;
 import com.mirerel.qrcodescanner.MainActivity;
 import com.mirerel.qrcodescanner.R;
-
-import ia.a0_2;
-import ia.x_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,29 +36,29 @@ import java.util.ArrayList;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     // Builds and shows a notification for a received message.
     @Override
-    public void onMessageReceived(a0_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         String imageUrlStr = "";
 
         // Check if message contains a notification payload.
-        if (remoteMessage.e == null && x_2.l(remoteMessage.c)) {
-            remoteMessage.e = new a0_2.a_2(new x_2(remoteMessage.c));
+        if (remoteMessage.notification == null && NotificationParams.isNotification(remoteMessage.bundle)) {
+            remoteMessage.notification = new RemoteMessage.Notification(new NotificationParams(remoteMessage.bundle));
         }
 
-        a0_2.a_2 notification = remoteMessage.e;
-        Uri imgUrl = notification != null && notification.c != null ? Uri.parse(notification.c) : null;
+        RemoteMessage.Notification notification = remoteMessage.notification;
+        Uri imgUrl = notification != null && notification.imageUrl != null ? Uri.parse(notification.imageUrl) : null;
         if (imgUrl != null)
             imageUrlStr = imgUrl.toString();
-        String title = notification != null ? notification.a : null;
+        String title = notification != null ? notification.title : null;
 
         if (title == null) title = "";
-        String body = notification != null ? notification.b : null;
+        String body = notification != null ? notification.body : null;
 
         if (body == null) body = "";
-        boolean bodyOn = notification != null ? !(notification.d == null) : false;
+        boolean bodyOn = notification != null ? !(notification.sound == null) : false;
 
         // Collect the string entries of the data payload, once.
-        if (remoteMessage.d == null) {
-            Bundle extras = remoteMessage.c;
+        if (remoteMessage.data == null) {
+            Bundle extras = remoteMessage.bundle;
             ArrayMap<String, String> data = new ArrayMap<>();
             for (String key : extras.keySet()) {
                 Object value = extras.get(key);
@@ -71,9 +70,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                 }
             }
-            remoteMessage.d = data;
+            remoteMessage.data = data;
         }
-        String link = (String)remoteMessage.d.getOrDefault("link",null);
+        String link = (String)remoteMessage.data.getOrDefault("link",null);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
