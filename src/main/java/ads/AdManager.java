@@ -19,34 +19,29 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adclient.MobileAdsManager;
-import adclient.VideoOptionsParcel;
-
-import adinternal.AdLogger;
-import adinternal.NativeAdImageImpl;
-import adinternal.NativeAdOptionsParcel;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.internal.AdLogger;
+import com.google.android.gms.ads.internal.NativeAdImageImpl;
+import com.google.android.gms.ads.internal.NativeAdOptionsParcel;
+import com.google.android.gms.ads.internal.client.MobileAdsManager;
+import com.google.android.gms.ads.internal.client.VideoOptionsParcel;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.mirerel.qrcodescanner.R;
-
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
-
-import mobileads.AdListener;
-import mobileads.AdLoader;
-import mobileads.AdRequest;
-import mobileads.AdSize;
-import mobileads.AdView;
-import mobileads.LoadAdError;
-import mobileads.RequestConfiguration;
-import mobileads.VideoOptions;
-
-import nativead.NativeAd;
 
 import bundles.BundleFactory;
 

@@ -2,8 +2,8 @@ package ads;
 
 import android.util.Log;
 
-import mobileads.AdListener;
-import mobileads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 public final class DialogAdListener extends AdListener {
   @Override

@@ -3,7 +3,7 @@ package ads;
 import android.util.Log;
 import android.view.View;
 
-import nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public final class DialogAdLoadListener implements NativeAd.OnNativeAdLoadedListener {
     public final AdManager adManager;

@@ -2,8 +2,8 @@ package ads;
 
 import android.util.Log;
 
-import mobileads.AdError;
-import mobileads.FullScreenContentCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 public final class InterstitialAdCallback extends FullScreenContentCallback {
   public final AdManager owner;

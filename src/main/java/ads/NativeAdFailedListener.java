@@ -2,9 +2,9 @@ package ads;
 
 import android.util.Log;
 
-import mobileads.AdListener;
-import mobileads.LoadAdError;
-import nativead.NativeAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public final class NativeAdFailedListener extends AdListener {
   public final AdManager adManager;

@@ -3,7 +3,7 @@ package ads;
 import android.app.Activity;
 import android.view.View;
 
-import nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedListener {
     public final AdManager adManager;

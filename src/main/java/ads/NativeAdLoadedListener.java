@@ -3,7 +3,7 @@ package ads;
 import android.app.Activity;
 import android.util.Log;
 
-import nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
   public final AdManager adManager;

@@ -27,17 +27,15 @@ import ezvcard.property.Url;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import mobileads.AdRequest;
-import mobileads.AdLoader;
-import mobileads.VideoOptions;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.internal.AdLogger;
+import com.google.android.gms.ads.internal.NativeAdOptionsParcel;
+import com.google.android.gms.ads.internal.client.VideoOptionsParcel;
 
 import java.text.ParseException;
 import java.util.List;
-
-import adclient.VideoOptionsParcel;
-
-import adinternal.AdLogger;
-import adinternal.NativeAdOptionsParcel;
 
 import parsers.EventParser;
 import contacts.TelephoneTypes;

@@ -27,6 +27,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.Purchase;
 import com.applovin.exoplayer2.a.b0_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.internal.AdLogger;
+import com.google.android.gms.ads.internal.NativeAdOptionsParcel;
+import com.google.android.gms.ads.internal.client.VideoOptionsParcel;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -38,16 +44,10 @@ import ezvcard.property.Note;
 import ezvcard.property.Telephone;
 import ezvcard.property.Url;
 
-import adinternal.AdLogger;
-import adinternal.NativeAdOptionsParcel;
-import adclient.VideoOptionsParcel;
 import ads.AdManager;
 import ads.IntentUtils;
 import ads.NativeAdFailedListener;
 import ads.NativeAdLoadedListener;
-import mobileads.AdLoader;
-import mobileads.AdRequest;
-import mobileads.VideoOptions;
 import app.listeners.ResultActionClickListener;
 import app.listeners.ResultBillingSetupListener;
 import app.listeners.ResultBookCallback;

@@ -17,6 +17,11 @@ import android.view.View;
 
 import androidx.preference.PreferenceManager;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.internal.TestAd;
 import com.mirerel.qrcodescanner.adapter.MyApplication;
 import com.mirerel.qrcodescanner.utility.AppOpenManager;
 
@@ -32,12 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-import adinternal.TestAd;
 import ads.AdManager;
-import mobileads.AdListener;
-import mobileads.AdSize;
-import mobileads.AdView;
-import mobileads.LoadAdError;
 
 /** Job 11: banner, native, interstitial and app-open ads through the ads stand-in. */
 @RunWith(RobolectricTestRunner.class)

@@ -22,6 +22,7 @@ import androidx.preference.PreferenceManager;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
+import com.google.android.gms.ads.internal.TestAd;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.remoteconfig.LocalRemoteConfigServer;
 
@@ -36,8 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
-
-import adinternal.TestAd;
 
 /** Job 2: the main screen: tabs, Back, banner, consent, remote config and the update dialog. */
 @RunWith(RobolectricTestRunner.class)

@@ -3,15 +3,14 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import adclient.MobileAdsManager;
-
-import l5.c_2;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.internal.client.MobileAdsManager;
 
 public final class MobileAds {
     private MobileAds() {
     }
 
-    public static void initialize(Context context, c_2 listener) {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
         MobileAdsManager.getInstance().initialize(context, listener);
     }
 }

@@ -3,8 +3,8 @@ package com.mirerel.qrcodescanner.adapter;
 import android.app.Activity;
 import android.util.Log;
 
-import mobileads.AdError;
-import mobileads.FullScreenContentCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /** Full screen content callback for the app open ad. */
 public final class AppOpenFullScreenCallback extends FullScreenContentCallback {

@@ -2,22 +2,22 @@ package com.mirerel.qrcodescanner.adapter;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 import java.util.Map;
 
-import l5.a_2;
-import l5.b_2;
-import l5.c_2;
-
-public final class InitializationListener implements c_2 {
+public final class InitializationListener implements OnInitializationCompleteListener {
     @Override
-    public void a(b_2 initializationStatus) {
+    public void onInitializationComplete(InitializationStatus initializationStatus) {
 
-        Map<String, a_2> statusMap = initializationStatus.c();
+        Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
         for (String adapterClass : statusMap.keySet()) {
-            a_2 status = statusMap.get(adapterClass);
+            AdapterStatus status = statusMap.get(adapterClass);
             Log.v("kml_ad_MyApp","-" + String.format(
                     "Adapter name: %s, Description: %s, Latency: %d",
-                    adapterClass, status.a(), status.b()));
+                    adapterClass, status.getDescription(), status.getLatency()));
         }
     }
 }

@@ -17,14 +17,12 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.multidex.MultiDex;
 import androidx.preference.PreferenceManager;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-
-import j5.a_2;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
-
-import mobileads.AdRequest;
-import mobileads.LoadAdError;
 
 public class MyApplication extends Application implements
         Application.ActivityLifecycleCallbacks,
@@ -101,7 +99,7 @@ public class MyApplication extends Application implements
         // Ad unit ID.
         private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 
-        public a_2 appOpenAd = null;
+        public AppOpenAd appOpenAd = null;
         public boolean loading = false;
 
         /** Keep track of the time an app open ad is loaded to ensure you don't show an expired ad. */
@@ -124,13 +122,13 @@ public class MyApplication extends Application implements
             loading = true;
 
             // Request an ad.
-            a_2.b(
+            AppOpenAd.load(
                     context,
                     AD_UNIT_ID,
                     new AdRequest(new AdRequest.Builder()),
-                    new a_2.a_3() {
+                    new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
-                        public void r(a_2 ad) {
+                        public void onAdLoaded(AppOpenAd ad) {
                             // Called when a ad is loaded.
                             appOpenAd = ad;
                             loading = false;
@@ -139,7 +137,7 @@ public class MyApplication extends Application implements
                         }
 
                         @Override
-                        public void p(LoadAdError loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Called when a ad fails to load.
                             loading = false;
                             Log.v(LOG_TAG, "onAdFailedToLoad: " + loadAdError.message);
@@ -185,7 +183,7 @@ public class MyApplication extends Application implements
             }
             Log.v(ob.LOG_TAG, "Will show ad.");
 
-            ob.appOpenAd.c(
+            ob.appOpenAd.setFullScreenContentCallback(
                     new AppOpenFullScreenCallback (ob,showCallback,activity));
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
             boolean showOpenAppAd = prefs.getBoolean("showOpenAppAd", true);
@@ -199,7 +197,7 @@ public class MyApplication extends Application implements
                 Log.v(ob.LOG_TAG, "show app open ad");
                 // 这里实际展示开屏页
                 ob.showing = true;
-                ob.appOpenAd.d(activity);
+                ob.appOpenAd.show(activity);
             } else {
                 ob.showing = false;
             }

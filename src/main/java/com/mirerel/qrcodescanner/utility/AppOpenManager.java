@@ -10,13 +10,12 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import j5.a_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
-
-import mobileads.AdRequest;
-import mobileads.FullScreenContentCallback;
-import mobileads.LoadAdError;
 
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     static String LOG_TAG = "kml_AppOpenManager";
@@ -25,7 +24,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     public Activity currentActivity;
 
-    public a_2 appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
     public AdLoadCallback loadCallback;
 
     public long loadTime = 0;
@@ -45,7 +44,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
         AdRequest request = new AdRequest(new AdRequest.Builder());
 
-        a_2.b(
+        AppOpenAd.load(
                 currentActivity, AD_UNIT_ID, request, loadCallback);
     }
 
@@ -104,7 +103,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             if (!currentActivity.getLocalClassName().equals("SplashscreenActivity") && showOpenAppAd && remove_ads.equals("false")) {
                 Log.v(LOG_TAG, "show app open ad");
                 // 这里实际展示开屏页
-                appOpenAd.c(new FullScreenContentCallback() {
+                appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         // A shown ad is used up: drop it and load the next one.
@@ -118,7 +117,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         isShowingAd = true;
                     }
                 });
-                appOpenAd.d(currentActivity);
+                appOpenAd.show(currentActivity);
             }
         }
         else {
@@ -131,9 +130,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     /**
      * Callback for loading app open ads.
      */
-    private class AdLoadCallback extends a_2.a_3 {
+    private class AdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         @Override
-        public void r(a_2 ad) {
+        public void onAdLoaded(AppOpenAd ad) {
             // Called when an app open ad has loaded.
             AppOpenManager.this.appOpenAd = ad;
             AppOpenManager.this.loadTime = (new Date()).getTime();
@@ -141,7 +140,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         }
 
         @Override
-        public void p(LoadAdError LoadAdError) {
+        public void onAdFailedToLoad(LoadAdError LoadAdError) {
             // Called when an app open ad has failed to load.
             Log.v(LOG_TAG,"appOpenAd failed:" + LoadAdError.message);
         }

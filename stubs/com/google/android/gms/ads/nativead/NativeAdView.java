@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import nativead.NativeAd;
 
 public final class NativeAdView extends FrameLayout {
     private View headlineView;

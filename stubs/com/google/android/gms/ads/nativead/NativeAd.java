@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): a native ad: its headline, body and call to
 // action, and no icon. destroy() releases it.
-package nativead;
+package com.google.android.gms.ads.nativead;
 
 public final class NativeAd {
     private String headline;

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): an ad error with its message.
-package mobileads;
+package com.google.android.gms.ads;
 
 public class AdError {
     public final String message;

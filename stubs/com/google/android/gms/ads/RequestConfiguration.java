@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): the request configuration with its test
 // devices.
-package mobileads;
+package com.google.android.gms.ads;
 
 import java.util.List;
 

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): the video options of a native ad.
-package mobileads;
+package com.google.android.gms.ads;
 
 public final class VideoOptions {
     public final boolean startMuted;

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): a banner's size in dp.
-package mobileads;
+package com.google.android.gms.ads;
 
 public final class AdSize {
     public static final AdSize INVALID = new AdSize(0, 0);

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): the callback of a shown full-screen ad.
-package mobileads;
+package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {

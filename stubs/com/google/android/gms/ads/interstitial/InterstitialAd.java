@@ -1,14 +1,13 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): an interstitial. A load answers later on
 // the main looper with the test ad; showing it reports it shown, then dismissed.
-package interstitial;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
 
-import adinternal.TestAd;
-
-import mobileads.AdRequest;
-import mobileads.FullScreenContentCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.internal.TestAd;
 
 public final class InterstitialAd {
     private FullScreenContentCallback callback;

@@ -1,14 +1,13 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): the native ad loader. A load answers later on
 // the main looper with the plain test ad.
-package mobileads;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.RemoteException;
 
-import adinternal.NativeAdOptionsParcel;
-import adinternal.TestAd;
-
-import nativead.NativeAd;
+import com.google.android.gms.ads.internal.NativeAdOptionsParcel;
+import com.google.android.gms.ads.internal.TestAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public final class AdLoader {
     private final NativeAd.OnNativeAdLoadedListener nativeAdListener;

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): an ad request with its network extras.
-package mobileads;
+package com.google.android.gms.ads;
 
 import android.os.Bundle;
 

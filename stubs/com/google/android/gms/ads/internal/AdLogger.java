@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): the SDK's error log.
-package adinternal;
+package com.google.android.gms.ads.internal;
 
 import android.util.Log;
 

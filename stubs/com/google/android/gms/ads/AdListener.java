@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): the listener of a banner or native load.
-package mobileads;
+package com.google.android.gms.ads;
 
 public abstract class AdListener {
     public void onAdFailedToLoad(LoadAdError error) {

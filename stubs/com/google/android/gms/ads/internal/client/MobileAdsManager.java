@@ -1,20 +1,18 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): the SDK's single manager, which initializes it
 // and holds the request configuration.
-package adclient;
+package com.google.android.gms.ads.internal.client;
 
 import android.content.Context;
 
-import adinternal.TestAd;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.internal.TestAd;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-
-import l5.a_2;
-import l5.b_2;
-import l5.c_2;
-
-import mobileads.RequestConfiguration;
 
 public final class MobileAdsManager {
     private static MobileAdsManager instance;
@@ -32,16 +30,16 @@ public final class MobileAdsManager {
     }
 
     /** Reports, later on the main looper, a status for each adapter: here the one stand-in adapter. */
-    public void initialize(Context context, final c_2 listener) {
+    public void initialize(Context context, final OnInitializationCompleteListener listener) {
         if (listener == null) {
             return;
         }
         TestAd.answerLater(new Runnable() {
             @Override
             public void run() {
-                Map<String, a_2> statuses = new HashMap<>();
-                statuses.put("com.google.android.gms.ads.MobileAds", new a_2("Ready (ads stand-in)", 0));
-                listener.a(new b_2(statuses));
+                Map<String, AdapterStatus> statuses = new HashMap<>();
+                statuses.put("com.google.android.gms.ads.MobileAds", new AdapterStatus("Ready (ads stand-in)", 0));
+                listener.onInitializationComplete(new InitializationStatus(statuses));
             }
         });
     }

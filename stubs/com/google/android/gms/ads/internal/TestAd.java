@@ -1,11 +1,11 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): the one plain test ad that every load answers
 // with, and the way loads answer and full-screen ads show.
-package adinternal;
+package com.google.android.gms.ads.internal;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import mobileads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 public final class TestAd {
     public static final String HEADLINE = "Test ad";

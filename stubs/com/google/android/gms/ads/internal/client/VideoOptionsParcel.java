@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): the video options as the native options carry them.
-package adclient;
+package com.google.android.gms.ads.internal.client;
 
-import mobileads.VideoOptions;
+import com.google.android.gms.ads.VideoOptions;
 
 public final class VideoOptionsParcel {
     public final boolean startMuted;

@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): the banner, a plain FrameLayout. A load answers
 // later on the main looper: it shows the plain test ad's headline, body and call to action, then
 // tells the listener set at that time.
-package mobileads;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.Button;
@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adinternal.TestAd;
+import com.google.android.gms.ads.internal.TestAd;
 
 public final class AdView extends FrameLayout {
     private String adUnitId;

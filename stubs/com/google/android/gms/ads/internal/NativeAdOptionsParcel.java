@@ -1,8 +1,8 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): the native ad options. The test ad has no
 // images or video, so they change nothing.
-package adinternal;
+package com.google.android.gms.ads.internal;
 
-import adclient.VideoOptionsParcel;
+import com.google.android.gms.ads.internal.client.VideoOptionsParcel;
 
 public final class NativeAdOptionsParcel {
     public final VideoOptionsParcel videoOptions;
