@@ -395,7 +395,7 @@ public final class IntentUtils {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, ""+countryCode);
-            mFirebaseAnalytics.a(bundle);
+            mFirebaseAnalytics.logEvent(bundle);
             return;
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ public final class FirebaseAnalytics {
     }
 
     /** Logs an event with these parameters. */
-    public synchronized void a(Bundle params) {
+    public synchronized void logEvent(Bundle params) {
         events.add(new Bundle(params));
         Log.i("FirebaseAnalytics", "Logging event: " + params);
     }

@@ -256,7 +256,7 @@ public class ResultActivity extends AppCompatActivity implements PurchaseUpdateL
         analytics = FirebaseAnalytics.getInstance(this);
 
         Bundle bundle = BundleFactory.create(FirebaseAnalytics.Param.ITEM_NAME, "Resultat");
-        analytics.a(bundle);
+        analytics.logEvent(bundle);
 
         selfRef = ResultActivity.this;
         appContext = getApplicationContext();
