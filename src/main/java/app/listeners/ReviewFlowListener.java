@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.util.Log;
 
-import androidx.fragment.app.d1_2;
-
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
@@ -31,7 +29,7 @@ public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> 
             // added next runs.
             Task<Void> launchTask = reviewManager.launchReviewFlow(activity, info);
             Log.v("kml_review", "---" + launchTask.isComplete() + "--->" + launchTask.isSuccessful());
-            launchTask.addOnCompleteListener(new d1_2(activity));
+            launchTask.addOnCompleteListener(new ReviewFlowDoneListener(activity));
         } else {
             Log.v("kml_review", "error:" + requestTask.getException());
         }

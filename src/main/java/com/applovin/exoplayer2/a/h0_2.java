@@ -13,8 +13,9 @@ import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
 import com.mirerel.qrcodescanner.CreateActivity;
 
+import app.listeners.ReviewFlowDoneListener;
+
 import androidx.fragment.app.FragmentHolder;
-import androidx.fragment.app.d1_2;
 
 import loader.Loader;
 
@@ -54,7 +55,7 @@ public final class h0_2 implements p_2.a_2, Loader.Callback, Continuation, OnCom
             Log.v("kml_review", "---" + reviewInfo);
             Task flow = manager.launchReviewFlow(activity, reviewInfo);
             Log.v("kml_review", "---" + flow.isComplete() + "--->" + flow.isSuccessful());
-            flow.addOnCompleteListener(new d1_2(activity));
+            flow.addOnCompleteListener(new ReviewFlowDoneListener(activity));
         } else {
             Log.v("kml_review", "error:" + request.getException().getMessage());
         }
