@@ -39,7 +39,7 @@ import java.time.Duration;
 
 import ads.AdManager;
 
-/** Job 11: banner, native, interstitial and app-open ads through the ads stand-in. */
+/** Banner, native, interstitial and app-open ads through the ads stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private Application app;

@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.FileInputStream;
 
 /**
- * The code screen (job 7): draws the entry's code, saves it as a PNG and shares it through the FileProvider.
+ * The code screen: draws the entry's code, saves it as a PNG and shares it through the FileProvider.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

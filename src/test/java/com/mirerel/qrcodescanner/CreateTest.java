@@ -36,7 +36,7 @@ import ads.IntentUtils;
 import app.qrcode.create.CodeFragment;
 
 /**
- * Create (job 8): the create tab's buttons open each form, Generate shows a code that reads back as its type,
+ * Create: the create tab's buttons open each form, Generate shows a code that reads back as its type,
  * and each form refuses its typical mistake.
  */
 @RunWith(RobolectricTestRunner.class)

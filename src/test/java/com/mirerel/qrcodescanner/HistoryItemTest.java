@@ -25,7 +25,7 @@ import java.util.Collections;
 import storage.HistoryStore;
 
 /**
- * The history item screen (job 6) and the favorite rewrite of it and of the result screen.
+ * The history item screen and the favorite rewrite of it and of the result screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryItemTest {

@@ -35,7 +35,7 @@ import screens.HistoryFragment;
 import storage.HistoryStore;
 
 /**
- * The history tab (job 5): order, row icon and summary, tap, long-press delete and delete-all.
+ * The history tab: order, row icon and summary, tap, long-press delete and delete-all.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.Set;
 
-/** Job 1: the splash screen. */
+/** The splash screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private Application app;

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 
-/** Job 2: the main screen: tabs, Back, banner, consent, remote config and the update dialog. */
+/** The main screen: tabs, Back, banner, consent, remote config and the update dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private Application app;

@@ -38,7 +38,7 @@ import java.util.Collections;
 
 import ads.AdManager;
 
-/** Job 10: the remove-ads purchase. Billing answers unpaid unless a test marks the product owned. */
+/** The remove-ads purchase. Billing answers unpaid unless a test marks the product owned. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAdsTest {
     private static final BillingResult OK = new BillingResult(0, "");
