@@ -56,7 +56,7 @@ public final class HistoryBookCallback implements ResultCallback {
             // visible.
             if (volume.has("previewLink")) {
                 // Read by HistoryPreviewListener when the button is clicked.
-                activity.savedText = volume.getString("previewLink");
+                activity.bookPreviewLink = volume.getString("previewLink");
                 activity.buttonSearchBook.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {

@@ -17,9 +17,9 @@ public final class HistoryPreviewListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The flag is cleared even when no link is set.
         activity.preferences.edit().putBoolean("showOpenAppAd", false).apply();
-        // savedText holds the previewLink set by HistoryBookCallback; empty means nothing to open.
-        if (!activity.savedText.equals("")) {
-            IntentUtils.handleScanAction(activity.activity, activity.savedText, IntentUtils.detectContentType(activity.savedText));
+        // Empty means nothing to open.
+        if (!activity.bookPreviewLink.equals("")) {
+            IntentUtils.handleScanAction(activity.activity, activity.bookPreviewLink, IntentUtils.detectContentType(activity.bookPreviewLink));
         }
     }
 }

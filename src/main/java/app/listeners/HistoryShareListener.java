@@ -15,9 +15,7 @@ public final class HistoryShareListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-
-        // The ad preference is cleared first; the shown text then goes to searchWeb, not a share.
-        activity.preferences.edit().putBoolean("showOpenAppAd", false).apply();
-        IntentUtils.searchWeb(activity.activity, activity.txtResult.getText().toString());
+        // The shown text goes to shareText, and the ad preference stays unchanged.
+        IntentUtils.shareText(activity.activity, activity.txtResult.getText().toString());
     }
 }

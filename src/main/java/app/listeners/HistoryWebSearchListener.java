@@ -15,7 +15,9 @@ public final class HistoryWebSearchListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The shown text goes to shareText, and the ad preference stays unchanged.
-        IntentUtils.shareText(activity.activity, activity.txtResult.getText().toString());
+
+        // The ad preference is cleared first; the shown text then goes to searchWeb.
+        activity.preferences.edit().putBoolean("showOpenAppAd", false).apply();
+        IntentUtils.searchWeb(activity.activity, activity.txtResult.getText().toString());
     }
 }

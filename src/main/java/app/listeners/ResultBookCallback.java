@@ -56,7 +56,7 @@ public final class ResultBookCallback implements ResultCallback {
             // visible.
             if (volume.has("previewLink")) {
                 // Read by ResultPreviewListener when the button is clicked.
-                activity.unusedFlag = volume.getString("previewLink");
+                activity.bookPreviewLink = volume.getString("previewLink");
                 activity.searchBookButton.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {

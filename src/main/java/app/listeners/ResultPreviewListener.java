@@ -17,9 +17,8 @@ public final class ResultPreviewListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The flag is cleared even when no link is set.
         activity.prefs.edit().putBoolean("showOpenAppAd", false).apply();
-        // unusedFlag holds the previewLink set by ResultBookCallback.
-        if (!activity.unusedFlag.equals("")) {
-            IntentUtils.handleScanAction(activity.selfRef, activity.unusedFlag, IntentUtils.detectContentType(activity.unusedFlag));
+        if (!activity.bookPreviewLink.equals("")) {
+            IntentUtils.handleScanAction(activity.selfRef, activity.bookPreviewLink, IntentUtils.detectContentType(activity.bookPreviewLink));
         }
     }
 }

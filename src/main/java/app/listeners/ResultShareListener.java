@@ -6,7 +6,7 @@ import com.mirerel.qrcodescanner.ResultActivity;
 
 import ads.IntentUtils;
 
-public final class ResultShareListener implements View.OnClickListener {
+public final class ResultShareListener implements  View.OnClickListener {
     public final ResultActivity activity;
 
     public ResultShareListener(ResultActivity activity) {
@@ -14,9 +14,9 @@ public final class ResultShareListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view) {
-        // The ad preference is cleared first; the shown text then goes to searchWeb, not a share.
-        activity.prefs.edit().putBoolean("showOpenAppAd", false).apply();
-        IntentUtils.searchWeb(activity.selfRef, activity.resultText.getText().toString());
+    public final void onClick(View v) {
+        // Shares the text the result view holds at click time.
+        IntentUtils.shareText(activity.selfRef,activity.resultText.getText().toString());
+
     }
 }

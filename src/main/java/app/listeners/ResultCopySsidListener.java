@@ -6,16 +6,15 @@ import com.mirerel.qrcodescanner.ResultActivity;
 
 import ads.IntentUtils;
 
-public final class ResultCopyTitleListener implements View.OnClickListener {
+public final class ResultCopySsidListener implements View.OnClickListener {
     public final ResultActivity activity;
 
-    public ResultCopyTitleListener(ResultActivity activity) {
+    public ResultCopySsidListener(ResultActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void onClick(View wifiAddView) {
-        // The copied value is wifiSsid; no product title is involved.
+    public final void onClick(View view) {
         IntentUtils.copyToClipboard(activity.appContext, activity.wifiSsid);
     }
 }

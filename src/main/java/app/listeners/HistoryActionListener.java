@@ -6,15 +6,15 @@ import com.mirerel.qrcodescanner.HistoryItemActivity;
 
 import ads.IntentUtils;
 
-public final class HistoryVcardListener implements View.OnClickListener {
+public final class HistoryActionListener implements View.OnClickListener {
     public final HistoryItemActivity activity;
 
-    public HistoryVcardListener(HistoryItemActivity activity) {
+    public HistoryActionListener(HistoryItemActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void onClick(View wifiAddView) {
+    public final void onClick(View view) {
         // The ad preference is cleared before any action runs.
         activity.preferences.edit().putBoolean("showOpenAppAd", false).apply();
         int contentType = IntentUtils.detectContentType(activity.resultText);

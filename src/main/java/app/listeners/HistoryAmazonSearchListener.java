@@ -6,10 +6,10 @@ import com.mirerel.qrcodescanner.HistoryItemActivity;
 
 import ads.IntentUtils;
 
-public final class HistorySearchListener implements View.OnClickListener {
+public final class HistoryAmazonSearchListener implements View.OnClickListener {
     public final HistoryItemActivity activity;
 
-    public HistorySearchListener(HistoryItemActivity activity) {
+    public HistoryAmazonSearchListener(HistoryItemActivity activity) {
         this.activity = activity;
     }
 

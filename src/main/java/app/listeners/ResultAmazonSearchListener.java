@@ -6,10 +6,10 @@ import com.mirerel.qrcodescanner.ResultActivity;
 
 import ads.IntentUtils;
 
-public final class ResultOpenAppClickListener implements  View.OnClickListener {
+public final class ResultAmazonSearchListener implements  View.OnClickListener {
     public final ResultActivity activity;
 
-    public ResultOpenAppClickListener(ResultActivity activity) {
+    public ResultAmazonSearchListener(ResultActivity activity) {
         this.activity = activity;
     }
 

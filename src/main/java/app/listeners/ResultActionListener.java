@@ -6,15 +6,15 @@ import com.mirerel.qrcodescanner.ResultActivity;
 
 import ads.IntentUtils;
 
-public final class ResultVcardListener implements View.OnClickListener {
+public final class ResultActionListener implements View.OnClickListener {
     public final ResultActivity activity;
 
-    public ResultVcardListener(ResultActivity activity) {
+    public ResultActionListener(ResultActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void onClick(View wifiAddView) {
+    public final void onClick(View view) {
         // The ad preference is cleared before any action runs.
         activity.prefs.edit().putBoolean("showOpenAppAd", false).apply();
         int contentType = IntentUtils.detectContentType(activity.resultContent);
