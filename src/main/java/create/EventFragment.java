@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public class EventFragment extends Fragment {
 
         titleInput.requestFocus();
 
-        end.setTimeInMillis(start.getTimeInMillis() + 3600000L);
+        end.setTimeInMillis(start.getTimeInMillis() + DateUtils.HOUR_IN_MILLIS);
         showTime(startText, start);
         showTime(endText, end);
         startText.setOnClickListener(v -> pickTime(startText, start));

@@ -104,8 +104,8 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Hi
         }
         // Html.fromHtml with a flags argument exists only from API 24. Older devices use the
         // one-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
-            historyViewHolder.resultView.setText(Html.fromHtml(result, 0));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            historyViewHolder.resultView.setText(Html.fromHtml(result, Html.FROM_HTML_MODE_LEGACY));
         } else {
             historyViewHolder.resultView.setText(Html.fromHtml(result));
         }

@@ -191,8 +191,8 @@ public final class JsonWriterContext implements ObjectEncoderContext, ValueEncod
     } else if (obj instanceof byte[]) {
       byte[] bytes = (byte[]) obj;
       ensureActive();
-      // Flag 2 is Base64.NO_WRAP, which keeps line breaks out of the JSON string.
-      writer.value(Base64.encodeToString(bytes, 2));
+      // NO_WRAP keeps line breaks out of the JSON string.
+      writer.value(Base64.encodeToString(bytes, Base64.NO_WRAP));
       return this;
     } else {
       writer.beginArray();

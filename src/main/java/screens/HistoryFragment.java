@@ -3,6 +3,7 @@ package screens;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +78,7 @@ public class HistoryFragment extends Fragment {
     }
 
     /**
-     * A cached native dialog ad is dropped once more than 60 000 ms (60 * 1000) have passed since
+     * A cached native dialog ad is dropped once more than a minute has passed since
      * lastDialogLoad. A new ad is then loaded if none is cached; otherwise the cached one is
      * shown.
      */
@@ -86,7 +87,7 @@ public class HistoryFragment extends Fragment {
         // With no stored lastDialogLoad the default is now, so the gap is 0 and the cached ad is
         // kept.
         long then   = fragment.prefs.getLong("lastDialogLoad", now);
-        if (now - then > 60 * 1000)
+        if (now - then > DateUtils.MINUTE_IN_MILLIS)
             AdManager.getInstance(fragment.activity).clearNativeDialogAd();
 
         if (AdManager.getInstance(fragment.activity).nativeDialogAd == null)

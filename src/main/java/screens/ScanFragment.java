@@ -32,6 +32,7 @@ import androidx.preference.PreferenceManager;
 import com.google.zxing.BarcodeFormat;
 import com.applovin.exoplayer2.a.x_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.zxing.client.android.Intents;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
@@ -139,7 +140,7 @@ public class ScanFragment extends Fragment {
         closeButton.setOnClickListener(new ModeClickListener(this, 1));
 
         scannerView = view.findViewById(R.id.dbv_barcode);
-        scannerView.setDecoderFactory(new DefaultDecoderFactory(formats, null, null, 2));
+        scannerView.setDecoderFactory(new DefaultDecoderFactory(formats, null, null, Intents.Scan.MIXED_SCAN));
         scannerView.setStatusText("");
         BarcodeCallback callback = new BarcodeCallback() {
             @Override
@@ -171,8 +172,8 @@ public class ScanFragment extends Fragment {
                     // The beep defaults to on: tone 1 for 150 ms at volume 100 on the music
                     // stream.
                     if (prefs.getBoolean("beep", true)) {
-                        ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
-                        tone.startTone(1, 150);
+                        ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
+                        tone.startTone(ToneGenerator.TONE_DTMF_1, 150);
                         // released once the tone has played
                         new Handler(Looper.getMainLooper()).postDelayed(tone::release, 200);
                     }
@@ -255,7 +256,7 @@ public class ScanFragment extends Fragment {
     public static void vibrateOnScan(ScanFragment fragment) {
         if (fragment.prefs.getBoolean("vibrate", true)) {
             Vibrator vibrator =
-                (Vibrator)fragment.activity.getSystemService("vibrator");
+                (Vibrator)fragment.activity.getSystemService(Context.VIBRATOR_SERVICE);
             if (vibrator != null) {
                 int Oreo = Build.VERSION_CODES.O;
                 if (Build.VERSION.SDK_INT >= Oreo)

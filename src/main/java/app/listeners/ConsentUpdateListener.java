@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.Dialog;
+import android.view.Window;
 import android.widget.Button;
 
 import com.google.ads.consent.ConsentInfoUpdateListener;
@@ -24,8 +25,8 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
         if (consentStatus == ConsentStatus.UNKNOWN) {
                     // ask the user to choose between personalized and non-personalized ads
                     Dialog dialog = new Dialog(activity);
-                    // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-                    dialog.requestWindowFeature(1);
+                    // It has to be requested before setContentView.
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.grdp_dialog);
                     // Not cancelable, so the dialog only closes through one of the two buttons,
                     // and each of them stores a choice and loads ads.

@@ -28,7 +28,7 @@ public final class MarketOpenListener implements DialogUtils.DialogCallback{
         // Both the market and the http links are built from the running package name.
         Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
         Intent intent = new Intent("android.intent.action.VIEW", uri);
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -173,7 +174,7 @@ public class CreateActivity extends AppCompatActivity {
             long installTime = System.currentTimeMillis() - prefs.getLong("firstLaunch", System.currentTimeMillis());
             Log.v("kml_review", "installTime:" + installTime);
             // Ask for an in-app review once the app has been installed for more than an hour
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && installTime > 3600000L) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && installTime > DateUtils.HOUR_IN_MILLIS) {
                 Log.v("kml_review", "review");
                 final ReviewManager manager = ReviewManagerFactory.create(this);
                 // The flow is launched only after a successful request; a failed request shows

@@ -2,6 +2,7 @@ package com.mirerel.qrcodescanner;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.text.Html;
@@ -100,8 +101,7 @@ public class HistoryItemActivity extends AppCompatActivity {
 	public final void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_history_item);
-		// 1 is the platform's portrait orientation constant, so this screen stays portrait.
-		setRequestedOrientation(1);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		this.preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
 		// An unset preference reads as "false", so ads show until "remove_ads" is stored with
 		// another value.

@@ -3,6 +3,7 @@ package com.mirerel.qrcodescanner;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -85,7 +86,7 @@ public class HistoryItemCodeActivity extends AppCompatActivity implements View.O
     @SuppressWarnings("deprecation")
     public final void saveWithPermission(boolean toShare, String filename, Bitmap qr) {
 
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) { // permission's already given
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) { // permission's already given
             Log.v("kml_click", "perm already granted");
             saveQrCode(toShare, filename, qr);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M

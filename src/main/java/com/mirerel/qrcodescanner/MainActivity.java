@@ -7,9 +7,11 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -100,9 +102,8 @@ public class MainActivity extends AppCompatActivity implements PurchaseUpdateLis
             // A missing timestamp defaults to now, so the difference is 0 and the cached dialog ad
             // is kept.
             long lastNativeDialogTime = preferences.getLong("lastDialogLoad", time);
-            // A cached dialog ad older than 60000 ms (one minute) is cleared, so a fresh one loads
-            // below.
-            if(time - lastNativeDialogTime > 60000)
+            // A cached dialog ad older than a minute is cleared, so a fresh one loads below.
+            if(time - lastNativeDialogTime > DateUtils.MINUTE_IN_MILLIS)
                 AdManager.getInstance(this).clearNativeDialogAd();
             // Load a new ad when none is held (including just after clearing). Otherwise reuse the
             // held ad in the dialog view.
@@ -191,9 +192,9 @@ public class MainActivity extends AppCompatActivity implements PurchaseUpdateLis
         // A missing firstLaunch gives 0 ms elapsed, so no review is shown.
         long installTime = time - preferences.getLong("firstLaunch",time);
         Log.v("kml_review", "installTime:"+installTime);
-        // The review flow runs only on API 21+, when the flag is set and more than 3600000 ms (one
-        // hour) have passed since first launch.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&showReview && installTime > 3600000) {
+        // The review flow runs only on API 21+, when the flag is set and more than an hour has
+        // passed since first launch.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&showReview && installTime > DateUtils.HOUR_IN_MILLIS) {
             Log.v("kml_review","review");
             ReviewManager manager = ReviewManagerFactory.create(this);
 
@@ -356,8 +357,8 @@ public class MainActivity extends AppCompatActivity implements PurchaseUpdateLis
         if (remove_ads_price != null && remove_ads_price.equals(""))
             remove_ads_price = "$0.99";
         final Dialog dialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // It must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.purchase_dialog);
         TextView price = dialog.findViewById(R.id.remove_ads_price);
         price.setText(remove_ads_price);
@@ -370,8 +371,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseUpdateLis
 
     static
     {
-        // 0 is Context.MODE_PRIVATE, used for getSharedPreferences.
-        initialFlag = 0;
+        initialFlag = Context.MODE_PRIVATE;
     }
 
 }

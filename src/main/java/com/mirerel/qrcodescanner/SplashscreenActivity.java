@@ -1,5 +1,6 @@
 package com.mirerel.qrcodescanner;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -139,6 +140,6 @@ public class SplashscreenActivity extends AppCompatActivity
         activity.finish();
     }
     static {
-        initialFlag = 0;
+        initialFlag = Context.MODE_PRIVATE;
     }
 }
