@@ -46,9 +46,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Hi
     public ArrayList<String> items;
     public HistoryListener listener;
 
-    public HistoryAdapter(Context context, ArrayList<String> items2) {
+    public HistoryAdapter(Context context, ArrayList<String> items) {
         this.context = context;
-        this.items = items2;
+        this.items = items;
     }
 
     /**
@@ -63,13 +63,13 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Hi
         public final TextView resultView;
         public final ImageView favButton;
 
-        public HistoryViewHolder(View view2) {
-            super(view2);
-            this.resultView = (TextView) view2.findViewById(R.id.result);
-            this.dateView = (TextView) view2.findViewById(R.id.hist_date);
-            this.actionButton = (FloatingActionButton) view2.findViewById(R.id.actionIcon);
-            this.favButton = (ImageView) view2.findViewById(R.id.favIcon);
-            LinearLayout histItemLay = (LinearLayout) view2.findViewById(R.id.hist_item);
+        public HistoryViewHolder(View itemView) {
+            super(itemView);
+            this.resultView = itemView.findViewById(R.id.result);
+            this.dateView = itemView.findViewById(R.id.hist_date);
+            this.actionButton = itemView.findViewById(R.id.actionIcon);
+            this.favButton = itemView.findViewById(R.id.favIcon);
+            LinearLayout histItemLay = itemView.findViewById(R.id.hist_item);
             histItemLay.setOnClickListener(new ItemClickListener(this));
             histItemLay.setOnLongClickListener(new ItemLongClickListener(this));
         }
@@ -153,18 +153,18 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Hi
                     historyViewHolder.actionButton.setImageResource(R.drawable.ic_email);
                     ViewCompat.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.gmail)));
 
-                    String res2;
+                    String address;
                     // "MATMSG:TO:" is 10 characters. The address runs from there to the first ';'.
                     if (result.startsWith("MATMSG:TO:")) {
-                        String[] tt = result.split(";");
-                        res2 = tt[0].substring(10);
+                        String[] matmsgFields = result.split(";");
+                        address = matmsgFields[0].substring(10);
                     } else {
                         // Otherwise the address is the part before any '?', minus its first seven
                         // characters. That part must be at least seven characters long.
-                        String[] tt2 = result.split("\\?");
-                        res2 = tt2[0].substring(7);
+                        String[] mailtoParts = result.split("\\?");
+                        address = mailtoParts[0].substring(7);
                     }
-                    historyViewHolder.resultView.setText("E-mail to: " + res2);
+                    historyViewHolder.resultView.setText("E-mail to: " + address);
 
                     return;
                 case 5:
@@ -176,28 +176,28 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Hi
                     String phoneRes = "";
                     historyViewHolder.actionButton.setImageResource(R.drawable.ic_contact);
                     ViewCompat.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.vert2)));
-                    ChainingTextStringParser vc = Ezvcard.parse(result);
-                    VCard vcard1 = vc.first();
+                    ChainingTextStringParser parser = Ezvcard.parse(result);
+                    VCard vcard = parser.first();
                     // Text that does not parse as a vCard keeps the HTML text set above.
-                    if (vcard1 == null) {
+                    if (vcard == null) {
                         return;
                     }
                     String fullName = null;
-                    if (vcard1.getFormattedName() != null) {
-                        fullName = vcard1.getFormattedName().getValue();
+                    if (vcard.getFormattedName() != null) {
+                        fullName = vcard.getFormattedName().getValue();
                     }
                     String familyName = null;
-                    if (vcard1.getStructuredName() != null) {
-                        familyName = vcard1.getStructuredName().getFamily();
+                    if (vcard.getStructuredName() != null) {
+                        familyName = vcard.getStructuredName().getFamily();
                     }
                     String firstName = null;
-                    if (vcard1.getStructuredName() != null) {
-                        firstName = vcard1.getStructuredName().getGiven();
+                    if (vcard.getStructuredName() != null) {
+                        firstName = vcard.getStructuredName().getGiven();
                     }
-                    List<Telephone> telephones = vcard1.getTelephoneNumbers();
+                    List<Telephone> telephones = vcard.getTelephoneNumbers();
                     String title = null;
-                    if (vcard1.getTitles().size() > 0) {
-                        title = vcard1.getTitles().get(0).getValue();
+                    if (vcard.getTitles().size() > 0) {
+                        title = vcard.getTitles().get(0).getValue();
                     }
                     // The formatted name wins. Otherwise given and family names are joined with a
                     // space, which leads the text when only a family name exists.
@@ -256,23 +256,23 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Hi
 
                     // Shows the second colon-separated field, for example "SMSTO:123:hi" shows
                     // "123", and "SMSTO:" an empty one.
-                    String[] tt = result.split(":", -1);
-                    historyViewHolder.resultView.setText("SMS to: " + tt[1]);
+                    String[] smsFields = result.split(":", -1);
+                    historyViewHolder.resultView.setText("SMS to: " + smsFields[1]);
                     return;
                 case 8:
                     historyViewHolder.actionButton.setImageResource(R.drawable.ic_wifi);
                     ViewCompat.setBackgroundTintList(historyViewHolder.actionButton, ColorStateList.valueOf(this.context.getResources().getColor(R.color.colorPrimaryDark)));
-                    String[] tt2 = result.split(";");
+                    String[] wifiFields = result.split(";");
                     String ssid = "";
                     // Takes the SSID from a segment starting "WIFI:S:" or "S:". The length checks
                     // skip empty SSIDs, and a later match replaces an earlier one. Example:
                     // "WIFI:T:WPA;S:Net1;;" gives "Net1".
-                    for (String tt3 : tt2) {
-                        if (tt3.length() > 7 && tt3.startsWith("WIFI:S:")) {
-                            ssid = tt3.substring(7);
+                    for (String field : wifiFields) {
+                        if (field.length() > 7 && field.startsWith("WIFI:S:")) {
+                            ssid = field.substring(7);
                         }
-                        if (tt3.length() > 2 && tt3.startsWith("S:")) {
-                            ssid = tt3.substring(2);
+                        if (field.length() > 2 && field.startsWith("S:")) {
+                            ssid = field.substring(2);
                         }
                     }
                     historyViewHolder.resultView.setText("Wireless SSID: " + ssid);

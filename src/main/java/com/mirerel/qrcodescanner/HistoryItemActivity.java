@@ -200,32 +200,32 @@ public class HistoryItemActivity extends AppCompatActivity {
 					// This reads the view text set from resultText above, so that setText must
 					// come first. The prefix must be all lower or all upper case.
 					if (this.txtResult.getText().toString().matches("mailto:.*") || this.txtResult.getText().toString().matches("MAILTO:.*")) {
-						String[] split2 = this.txtResult.getText().toString().split("\\?");
-						String[] split3 = split2[0].split(":");
-						String address = split3.length == 2 ? "<a href='mailto:" + TextUtils.htmlEncode(split3[1]) + "'>" + TextUtils.htmlEncode(split3[1]) + "</a>" : "";
+						String[] mailtoParts = this.txtResult.getText().toString().split("\\?");
+						String[] schemeAndAddress = mailtoParts[0].split(":");
+						String address = schemeAndAddress.length == 2 ? "<a href='mailto:" + TextUtils.htmlEncode(schemeAndAddress[1]) + "'>" + TextUtils.htmlEncode(schemeAndAddress[1]) + "</a>" : "";
 						String subject = "";
 						String body = "";
-						if (split2.length > 1) {
+						if (mailtoParts.length > 1) {
 							// Only the first two query pairs are read, and a later one replaces an
 							// earlier one of the same name. A value containing '=' splits into
 							// more than two parts and is dropped.
-							String[] split4 = split2[1].split("&");
-							if (split4.length > 0) {
-								String[] split5 = split4[0].split("=");
-								if (split5.length == 2) {
-									if (split5[0].equals("subject")) {
-										subject = TextUtils.htmlEncode(split5[1]);
-									} else if (split5[0].equals("body")) {
-										body = TextUtils.htmlEncode(split5[1]);
+							String[] queryPairs = mailtoParts[1].split("&");
+							if (queryPairs.length > 0) {
+								String[] firstPair = queryPairs[0].split("=");
+								if (firstPair.length == 2) {
+									if (firstPair[0].equals("subject")) {
+										subject = TextUtils.htmlEncode(firstPair[1]);
+									} else if (firstPair[0].equals("body")) {
+										body = TextUtils.htmlEncode(firstPair[1]);
 									}
 								}
-								if (split4.length > 1) {
-									String[] split6 = split4[1].split("=");
-									if (split6.length == 2) {
-										if (split6[0].equals("subject")) {
-											subject = TextUtils.htmlEncode(split6[1]);
-										} else if (split6[0].equals("body")) {
-											body = TextUtils.htmlEncode(split6[1]);
+								if (queryPairs.length > 1) {
+									String[] secondPair = queryPairs[1].split("=");
+									if (secondPair.length == 2) {
+										if (secondPair[0].equals("subject")) {
+											subject = TextUtils.htmlEncode(secondPair[1]);
+										} else if (secondPair[0].equals("body")) {
+											body = TextUtils.htmlEncode(secondPair[1]);
 										}
 									}
 								}
@@ -234,11 +234,11 @@ public class HistoryItemActivity extends AppCompatActivity {
 						this.txtResult.setText(Html.fromHtml("<b>Email:</b> " + address + "<br><b>Subject:</b> " + subject + "<br><b>Message:</b> " + body));
 					} else if (this.txtResult.getText().toString().matches("MATMSG:.*")) {
 						// Fields are split on ';', so a ';' inside a value ends that value.
-						String[] split7 = this.txtResult.getText().toString().split(";");
+						String[] matmsgFields = this.txtResult.getText().toString().split(";");
 						String address = "";
 						String subject = "";
 						String body = "";
-						for (String part : split7) {
+						for (String part : matmsgFields) {
 							// TO is recognized only when it is the first field, since only that
 							// field carries the "MATMSG:" prefix. A TO with no address is skipped
 							// by the length check.
@@ -262,11 +262,11 @@ public class HistoryItemActivity extends AppCompatActivity {
 					// The first field carries the "WIFI:" prefix and later fields are bare, so
 					// both forms are checked. "WIFI:S:x" never starts with "S:", so no field is
 					// read twice. If a key repeats, the last value wins.
-					String[] split9 = this.txtResult.getText().toString().split(";");
+					String[] wifiFields = this.txtResult.getText().toString().split(";");
 					String encryption = "";
 					String networkName = "";
 					String networkPassword = "";
-					for (String part : split9) {
+					for (String part : wifiFields) {
 						// A field of exactly "WIFI:S:" has no value and is skipped.
 						if (part.length() > 7) {
 							if (part.startsWith("WIFI:S:")) {
@@ -316,9 +316,9 @@ public class HistoryItemActivity extends AppCompatActivity {
 					this.btnAction.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesCompat.getDrawable(getResources(), R.drawable.ic_send, null), null, null);
 					// "SMSTO:555:Hi" gives phone "555" and message "Hi". A ':' in the message is
 					// kept.
-					String[] split8 = this.txtResult.getText().toString().split(":", 3);
-					String phoneLink = split8.length > 1 ? "<a href='tel:" + TextUtils.htmlEncode(split8[1]) + "'>" + TextUtils.htmlEncode(split8[1]) + "</a>" : "";
-					String message = split8.length > 2 ? TextUtils.htmlEncode(split8[2]) : "";
+					String[] smsParts = this.txtResult.getText().toString().split(":", 3);
+					String phoneLink = smsParts.length > 1 ? "<a href='tel:" + TextUtils.htmlEncode(smsParts[1]) + "'>" + TextUtils.htmlEncode(smsParts[1]) + "</a>" : "";
+					String message = smsParts.length > 2 ? TextUtils.htmlEncode(smsParts[2]) : "";
 					this.txtResult.setText(Html.fromHtml("<b>Phone:</b> " + phoneLink + "<br><b>SMS:</b> " + message));
 				} else if (i == 9) {
 					this.resultType.setText(getString(R.string.event));
@@ -350,8 +350,8 @@ public class HistoryItemActivity extends AppCompatActivity {
 						} else {
 							endTime = "";
 						}
-					} catch (ParseException e10) {
-						e10.printStackTrace();
+					} catch (ParseException e) {
+						e.printStackTrace();
 						endTime = "";
 					}
 					if (!startTime.equals("")) {
@@ -602,22 +602,22 @@ public class HistoryItemActivity extends AppCompatActivity {
 				// A native ad already held by the manager is shown again instead of starting a new
 				// request.
 				if (m.nativeAdResult == null) {
-					AdLoader.Builder aVar = new AdLoader.Builder(m.activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-					aVar.forNativeAd(new NativeAdLoadListener(m, targetActivity, rootView));
-					VideoOptions.Builder aVar2 = new VideoOptions.Builder();
-					aVar2.startMuted = true;
-					VideoOptions videoSettings = new VideoOptions(aVar2);
+					AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(m.activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+					adLoaderBuilder.forNativeAd(new NativeAdLoadListener(m, targetActivity, rootView));
+					VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+					videoOptionsBuilder.startMuted = true;
+					VideoOptions videoSettings = new VideoOptions(videoOptionsBuilder);
 					try {
 						// If setting the options fails, only a log line is written and the ad
 						// request still goes ahead.
-						aVar.delegate.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new VideoOptionsParcel(videoSettings), false, 0, 0, false));
-					} catch (RemoteException e10) {
-						AdLogger.logError("Failed to specify native ad options", e10);
+						adLoaderBuilder.delegate.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new VideoOptionsParcel(videoSettings), false, 0, 0, false));
+					} catch (RemoteException e) {
+						AdLogger.logError("Failed to specify native ad options", e);
 					}
-					aVar.withAdListener(new HistoryAdFailureListener());
-					AdLoader a10 = aVar.build();
-					AdRequest.Builder aVar3 = new AdRequest.Builder();
-					a10.loadAd(new AdRequest(aVar3));
+					adLoaderBuilder.withAdListener(new HistoryAdFailureListener());
+					AdLoader adLoader = adLoaderBuilder.build();
+					AdRequest.Builder requestBuilder = new AdRequest.Builder();
+					adLoader.loadAd(new AdRequest(requestBuilder));
 				} else {
 					m.showNativeAdResult(targetActivity, rootView);
 				}
