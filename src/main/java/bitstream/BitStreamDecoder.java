@@ -93,7 +93,7 @@ public final class BitStreamDecoder {
                   if (hasNumericRun(state.position)) {
                      state.advance(3);
                      state.mode = 1;
-                  } else if (isByteRun(state.position)) {
+                  } else if (isAlphanumericIso646Latch(state.position)) {
                      // With five bits or fewer left, the position is set to the end instead of
                      // advancing.
                      if (state.position + 5 < bits.getSize()) {
@@ -109,7 +109,7 @@ public final class BitStreamDecoder {
                   break;
                }
 
-               CharToken token = parseByteEncode();
+               CharToken token = parseAlphanumeric();
                int tokenPosition = state.position = token.position;
                // The escape value 15 ends the block, and the escape itself is not added to the
                // text.
@@ -152,7 +152,7 @@ public final class BitStreamDecoder {
                   if (hasNumericRun(state.position)) {
                      state.advance(3);
                      state.mode = 1;
-                  } else if (isByteRun(state.position)) {
+                  } else if (isAlphanumericIso646Latch(state.position)) {
                      if (state.position + 5 < bits.getSize()) {
                         state.advance(5);
                      } else {
@@ -166,7 +166,7 @@ public final class BitStreamDecoder {
                   break;
                }
 
-               CharToken token = parseAlphaNumericEncode();
+               CharToken token = parseIso646();
                int tokenPosition = state.position = token.position;
                if (token.value == '$') {
                   blockResult = new BlockResult(new ShallowDecoder(tokenPosition, result.toString()), true);
@@ -275,7 +275,7 @@ public final class BitStreamDecoder {
     * @return $ character if the escape code is entered
     * @throws FormatException if the 8 bit value is not in the table
     */
-   private CharToken parseAlphaNumericEncode() throws FormatException {
+   private CharToken parseIso646() throws FormatException {
       int currentPos = state.position;
       int cval = readValue(currentPos, 5);
       int cval2;
@@ -381,7 +381,7 @@ public final class BitStreamDecoder {
     *
     * @return $ character if the escape code is entered
     */
-   private CharToken parseByteEncode() {
+   private CharToken parseAlphanumeric() {
       int currentPos = state.position;
       int cval = readValue(currentPos, 5);
       if (cval == 15) {
@@ -450,7 +450,7 @@ public final class BitStreamDecoder {
     * Whether the bits at the position read 00100 (as far as they reach),
     * which switches between the 5/6 bit and the 5/7/8 bit sets.
     */
-   public final boolean isByteRun(int pos) {
+   public final boolean isAlphanumericIso646Latch(int pos) {
       // A marker cut off by the end still counts if the bits present match, e.g. a lone 0 or 001
       // at the end.
       if (pos + 1 > bits.getSize()) {
