@@ -239,10 +239,10 @@ public final class IntentUtils {
     }
 
 
-    // format is a content type as returned by detectContentType
-    public static void handleScanAction(Activity activity, String rawValue, int format) {
+    // contentType is as returned by detectContentType
+    public static void handleScanAction(Activity activity, String rawValue, int contentType) {
         Intent scanintent = null;
-        if (format == 1 || format == 2) {
+        if (contentType == 1 || contentType == 2) {
             try {
                 String url = rawValue;
                 if (!url.substring(0, 4).equalsIgnoreCase("http")) {
@@ -257,7 +257,7 @@ public final class IntentUtils {
             }
             return;
         }
-        if (format == 3) {
+        if (contentType == 3) {
             String rawValueNew = rawValue;
             if (!rawValue.substring(0, 4).equals("tel:")) {
                 rawValueNew = "tel:" + rawValue;
@@ -266,7 +266,7 @@ public final class IntentUtils {
             // Create the intent
             scanintent = new Intent(Intent.ACTION_DIAL, number);
         }
-        if (format == 4) {
+        if (contentType == 4) {
             // Get action
             String action = Intent.ACTION_SENDTO;
             String choosertitle = "Send Email";
@@ -279,8 +279,8 @@ public final class IntentUtils {
                 String subject = "";
                 String body = "";
                 // parse data
-                String[] arrayList = rawValue.split(";");
-                for (String part : arrayList) {
+                String[] fields = rawValue.split(";");
+                for (String part : fields) {
                     if (part.length() > 10 && part.substring(0, 10).equals("MATMSG:TO:")) {
                         recipient = part.substring(10);
                     }
@@ -303,7 +303,7 @@ public final class IntentUtils {
         }
 
 
-        if (format==7) {
+        if (contentType==7) {
                 String smsNumber="";
                 String smsBody="";
             String[] bodyArray = rawValue.split(":", 3);
@@ -317,7 +317,7 @@ public final class IntentUtils {
                 scanintent = intent;
         }
 
-        if (format==10) {
+        if (contentType==10) {
             Uri uri = Uri.parse(rawValue);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setPackage("com.google.android.apps.maps");
