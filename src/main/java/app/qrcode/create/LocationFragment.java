@@ -29,8 +29,8 @@ public class LocationFragment extends Fragment {
 
     @Override
     public final void onAttach(Context context) {
-        super.onAttach((Context) context);
-        LocationFragment.this.context = context;
+        super.onAttach(context);
+        this.context = context;
         // The host must be a CreateActivity, or this cast throws. The stored context is later used
         // for toasts.
         this.activity = (CreateActivity) context;

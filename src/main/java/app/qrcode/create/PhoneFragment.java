@@ -27,8 +27,8 @@ public class PhoneFragment extends Fragment {
 
     @Override
     public final void onAttach(Context context) {
-        super.onAttach((Context) context);
-        PhoneFragment.this.context = context;
+        super.onAttach(context);
+        this.context = context;
         // The host must be a CreateActivity, or this cast throws. The stored context is later used
         // for toasts.
         this.activity = (CreateActivity) context;
@@ -46,8 +46,7 @@ public class PhoneFragment extends Fragment {
                 // Only a literally empty field is rejected. The number's format is not checked, so
                 // spaces or letters pass.
                 if (PhoneFragment.this.phoneInput.getText().toString().equals("")) {
-                    PhoneFragment phoneFragment = PhoneFragment.this;
-                    IntentUtils.showToast(phoneFragment.context, phoneFragment.getString(R.string.phone_required));
+                    IntentUtils.showToast(context, getString(R.string.phone_required));
                     return;
                 }
                 // CodeFragment receives the "Phone" type and the "tel" key, so keep them in step

@@ -28,7 +28,7 @@ public class SmsFragment extends Fragment {
 
     @Override
     public final void onAttach(Context context) {
-        super.onAttach((Context) context);
+        super.onAttach(context);
         this.context = context;
         // The host must be a CreateActivity, or this cast throws. The stored context is later used
         // for toasts.
@@ -48,8 +48,7 @@ public class SmsFragment extends Fragment {
                 // Only the number is checked, and only for being literally empty. The message text
                 // comes from the phone form's phone_required string.
                 if (SmsFragment.this.numberInput.getText().toString().equals("")) {
-                    SmsFragment smsFragment = SmsFragment.this;
-                    IntentUtils.showToast(smsFragment.context, smsFragment.getString(R.string.phone_required));
+                    IntentUtils.showToast(context, getString(R.string.phone_required));
                     return;
                 }
                 // CodeFragment receives the "SMS" type and the "number" and "msg" keys, so keep

@@ -27,8 +27,8 @@ public class TextFragment extends Fragment {
 
     @Override
     public final void onAttach(Context context) {
-        super.onAttach((Context) context);
-        TextFragment.this.context = context;
+        super.onAttach(context);
+        this.context = context;
         // The host must be a CreateActivity, or this cast throws. The stored context is later used
         // for toasts.
         this.activity = (CreateActivity) context;
@@ -46,8 +46,7 @@ public class TextFragment extends Fragment {
                 // Only a literally empty field is rejected, so text made only of spaces still
                 // passes.
                 if (TextFragment.this.contentInput.getText().toString().equals("")) {
-                    TextFragment textFragment = TextFragment.this;
-                    IntentUtils.showToast(textFragment.context, textFragment.getString(R.string.text_required));
+                    IntentUtils.showToast(context, getString(R.string.text_required));
                     return;
                 }
                 // CodeFragment receives the "Text" type and the "text" key, so keep them in step

@@ -27,8 +27,8 @@ public class WebsiteFragment extends Fragment {
 
     @Override
     public final void onAttach(Context context) {
-        super.onAttach((Context) context);
-        WebsiteFragment.this.context = context;
+        super.onAttach(context);
+        this.context = context;
         // The host must be a CreateActivity, or this cast throws. The stored context is later used
         // for toasts.
         this.activity = (CreateActivity) context;
@@ -46,8 +46,7 @@ public class WebsiteFragment extends Fragment {
                 // Only a literally empty link is rejected. No URL format or scheme is checked
                 // here.
                 if (WebsiteFragment.this.linkInput.getText().toString().equals("")) {
-                    WebsiteFragment websiteFragment = WebsiteFragment.this;
-                    IntentUtils.showToast(websiteFragment.context, websiteFragment.getString(R.string.link_required));
+                    IntentUtils.showToast(context, getString(R.string.link_required));
                     return;
                 }
                 // CodeFragment receives the "Website" type and the "link" key. YoutubeFragment

@@ -31,8 +31,8 @@ public class WifiFragment extends Fragment {
 
     @Override
     public final void onAttach(Context context) {
-        super.onAttach((Context) context);
-        WifiFragment.this.context = context;
+        super.onAttach(context);
+        this.context = context;
         // The host must be a CreateActivity, or this cast throws. The stored context is later used
         // for toasts.
         this.activity = (CreateActivity) context;
@@ -51,8 +51,7 @@ public class WifiFragment extends Fragment {
             public final void onClick(View view) {
                 // Only the SSID is checked, and only for being literally empty.
                 if (WifiFragment.this.ssidInput.getText().toString().equals("")) {
-                    WifiFragment wifiFragment = WifiFragment.this;
-                    IntentUtils.showToast(wifiFragment.context, wifiFragment.getString(R.string.ssid_required));
+                    IntentUtils.showToast(context, getString(R.string.ssid_required));
                     return;
                 }
                 // CodeFragment receives the "WiFi" type and the "ssid", "encrypt" and "psw" keys,

@@ -27,8 +27,8 @@ public class YoutubeFragment extends Fragment {
 
     @Override
     public final void onAttach(Context context) {
-        super.onAttach((Context) context);
-        YoutubeFragment.this.context = context;
+        super.onAttach(context);
+        this.context = context;
         // The host must be a CreateActivity, or this cast throws. The stored context is later used
         // for toasts.
         this.activity = (CreateActivity) context;
@@ -46,8 +46,7 @@ public class YoutubeFragment extends Fragment {
                 // Only a literally empty link is rejected. Nothing checks that it is a YouTube
                 // address.
                 if (YoutubeFragment.this.linkInput.getText().toString().equals("")) {
-                    YoutubeFragment youtubeFragment = YoutubeFragment.this;
-                    IntentUtils.showToast(youtubeFragment.context, youtubeFragment.getString(R.string.link_required));
+                    IntentUtils.showToast(context, getString(R.string.link_required));
                     return;
                 }
                 // This shares the "link" key and link_required message with WebsiteFragment. Only
