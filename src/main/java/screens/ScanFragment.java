@@ -218,7 +218,7 @@ public class ScanFragment extends Fragment {
             if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 AlertDialog.Builder builder =
                         new AlertDialog.Builder(activity);
-                builder.setMessage(com.mirerel.qrcodescanner.R.string.perm_camera_msg);
+                builder.setMessage(R.string.perm_camera_msg);
                 builder.setPositiveButton(android.R.string.ok, new PermissionRationaleClickListener(this));
                 builder.setNegativeButton(android.R.string.cancel, new EmptyDialogClickListener());
                 builder

@@ -9,13 +9,13 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 /** Full screen content callback for the app open ad. */
 public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
     public final Activity activity;
-    public final com.mirerel.qrcodescanner.adapter.MyApplication.AppOpenAdManager appOpenManager;
-    public final com.mirerel.qrcodescanner.adapter.MyApplication.ShowCallback callback;
+    public final MyApplication.AppOpenAdManager appOpenManager;
+    public final MyApplication.ShowCallback callback;
 
     // Constructor.
     public AppOpenFullScreenCallback(
-            com.mirerel.qrcodescanner.adapter.MyApplication.AppOpenAdManager appOpenManager,
-            com.mirerel.qrcodescanner.adapter.MyApplication.ShowCallback callback, Activity activity) {
+            MyApplication.AppOpenAdManager appOpenManager,
+            MyApplication.ShowCallback callback, Activity activity) {
         this.appOpenManager = appOpenManager;
         this.callback = callback;
         this.activity = activity;

@@ -27,7 +27,7 @@ import java.util.Date;
 public class MyApplication extends Application implements
         Application.ActivityLifecycleCallbacks,
         LifecycleObserver{
-    public com.mirerel.qrcodescanner.adapter.MyApplication.AppOpenAdManager adManager;
+    public AppOpenAdManager adManager;
     public Activity currentActivity;
 
     @Override
@@ -46,7 +46,7 @@ public class MyApplication extends Application implements
         // Subscribe to lifecycle events only once.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // Create the AppOpenAdManager instance.
-        adManager = new com.mirerel.qrcodescanner.adapter.MyApplication.AppOpenAdManager();
+        adManager = new AppOpenAdManager();
     }
 
     @Override public void onActivityStarted(

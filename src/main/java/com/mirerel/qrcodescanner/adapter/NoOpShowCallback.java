@@ -1,4 +1,4 @@
 package com.mirerel.qrcodescanner.adapter;
 
 // No-op callback for showing the app open ad.
-public final class NoOpShowCallback implements com.mirerel.qrcodescanner.adapter.MyApplication.ShowCallback {}
+public final class NoOpShowCallback implements MyApplication.ShowCallback {}
