@@ -140,9 +140,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         }
 
         @Override
-        public void onAdFailedToLoad(LoadAdError LoadAdError) {
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
             // Called when an app open ad has failed to load.
-            Log.v(LOG_TAG,"appOpenAd failed:" + LoadAdError.message);
+            Log.v(LOG_TAG,"appOpenAd failed:" + loadAdError.message);
         }
     }
 }
